@@ -1,0 +1,481 @@
+package com.tw.AlleRix;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+import android.widget.ToggleButton;
+
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+import java.util.List;
+
+public class SetingAdapter extends BaseAdapter {
+	// 資料來源
+	private List<SetingItem> items;
+	
+	// 最近一次被點擊的切換按鈕
+	ToggleButton newbutddd;
+
+	private Context mcontext;
+	String TempText = "";
+
+	public SetingAdapter(Context context, List<SetingItem> listItems) {
+
+		mcontext = context;
+		items = listItems;
+		
+	}
+
+	private static String encodeQueryValue(String value) {
+		String text = String.valueOf(value);
+		try {
+			return URLEncoder.encode(text, "UTF-8");
+		} catch (UnsupportedEncodingException e) {
+			return text;
+		}
+	}
+
+	public void SetItemCheck(int item) {
+
+		SetingItem Tmp = items.get(item);
+		if (Tmp.CheckVul) {
+			Tmp.CheckVul = false;
+		} else {
+			Tmp.CheckVul = true;
+		}
+	}
+
+	@Override
+	public int getCount() {
+		return items.size();
+	}
+
+	@Override
+	public Object getItem(int position) {
+
+		return items.get(position);
+
+	}
+
+	@Override
+	public long getItemId(int position) {
+
+		return position;
+	}
+
+	@Override
+	public boolean isEnabled(int position) {
+
+		SetingItem Tmp = items.get(position);
+
+		return Tmp.isButtom;
+	}
+
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+
+		AlleRixActivity mActivity = (AlleRixActivity)mcontext;
+		
+		SetingItem Tmp = items.get(position);
+
+		if (convertView == null) {
+
+			convertView = LayoutInflater.from(mcontext).inflate(
+					R.layout.seting_item, null);
+			
+		}
+		
+
+		if (Tmp.isTitle == true) {
+
+			
+			TextView OrigatextView = (TextView) convertView
+					.findViewById(R.id.TitleViewText);
+			OrigatextView.setText(Tmp.Text);
+
+			RelativeLayout.LayoutParams ps = new RelativeLayout.LayoutParams(
+					ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+
+			ps.leftMargin = 21;
+
+			OrigatextView.setLayoutParams(ps);
+
+			// 藏起按鈕
+			ImageView imtmp = (ImageView) convertView
+					.findViewById(R.id.imageView1);
+			imtmp.setVisibility(View.INVISIBLE);
+
+			ToggleButton but = (ToggleButton) convertView
+					.findViewById(R.id.toggleButton1);
+			but.setVisibility(View.INVISIBLE);
+
+			TextView label = (TextView) convertView.findViewById(R.id.textView1);
+
+			label.setVisibility(View.INVISIBLE);
+
+			
+			
+			RelativeLayout  opp = (RelativeLayout)convertView.findViewById(R.id.relativeLayout1);
+			opp.setBackgroundColor(Color.argb(255,51, 51, 51));
+			
+			if(Tmp.isShow ==false)
+			{
+				opp.setVisibility(View.INVISIBLE);
+				opp.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, 0));
+				
+			}else
+			{
+				opp.setVisibility(View.VISIBLE);
+				opp.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, (int) (30*mActivity.Window_Salce)));
+			}
+
+		} else {
+
+			RelativeLayout  opp = (RelativeLayout)convertView.findViewById(R.id.relativeLayout1);
+			opp.setBackgroundColor(Color.argb(0, 0, 0, 0)); 
+			opp.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, (int) (72*mActivity.Window_Salce)));
+			
+			
+			if (Tmp.isButtom == true) {
+				// 顯示按鈕
+				ImageView imtmp = (ImageView) convertView
+						.findViewById(R.id.imageView1);
+				if (imtmp != null) {
+					imtmp.setVisibility(View.VISIBLE);
+				}
+
+			} else {
+				// 隱藏按鈕
+				ImageView imtmp = (ImageView) convertView
+						.findViewById(R.id.imageView1);
+				if (imtmp != null) {
+					imtmp.setVisibility(View.INVISIBLE);
+				}
+			}
+
+			// 判斷有無按鈕
+			if (Tmp.isCheck == true) {
+				ToggleButton but = (ToggleButton) convertView
+						.findViewById(R.id.toggleButton1);
+				// 打開按鈕顯示	
+				if (but != null) {
+					but.setVisibility(View.VISIBLE);
+					but.setChecked(Tmp.CheckVul);
+					
+					if(Tmp.CheckVul)
+					{	
+						but.setText("on");
+					}else
+					{	
+						but.setText("off");
+					}
+
+					but.setTextOn("on");
+					but.setTextOff("off");
+					
+				}
+				
+				
+				if(Tmp.buttomfun==0)
+				{					
+					but.setOnClickListener(new View.OnClickListener() {
+						
+						@Override
+						public void onClick(View v) {
+							
+							// 在操作之前必須要 應該ip 
+							AlleRixActivity mActivity = (AlleRixActivity)mcontext; 
+							
+							if(mActivity.isConnect==false)
+							{
+								Toast.makeText(mcontext, "not connect Wi-Drive",Toast.LENGTH_LONG).show();
+								return;
+							}
+							
+							
+							ToggleButton newbut = (ToggleButton)v;						
+							newbutddd = newbut;
+							
+							if(newbut.isChecked())
+							{							
+								//設定密碼
+								AlleRixActivity vtActivity = (AlleRixActivity)mcontext;
+								vtActivity.mMessageBox.ShowInputBox(
+									    Language.SettingMessageText[Language.LanguageIndex][12], 
+										Language.SettingMessageText[Language.LanguageIndex][9],
+										new Message_Event(){
+
+											@Override
+											public void Return_Ok() {
+											}
+
+											@Override
+											public void Return_Cancel() {
+												newbutddd.setChecked(false);
+												
+											}
+
+											@Override
+											public void Return_Input_Text(
+													String Text) {
+												
+												AlleRixActivity Activity =  (AlleRixActivity)mcontext;
+												
+												//是否為空或少於8個字元
+												if(Text.equals("")||
+												   Text.length()<8){									
+													
+													Toast.makeText(mcontext,Language.MessageTitleText[Language.LanguageIndex][10],Toast.LENGTH_LONG).show();	
+													newbutddd.setChecked(false);
+													return;
+												}
+												
+												Toast.makeText(mcontext,Language.SettingMessageText[Language.LanguageIndex][6],Toast.LENGTH_LONG).show();
+												//寫入密碼
+												TempText = Text; 
+												
+												new Thread(){
+													public void run(){
+														
+														AlleRixActivity Activity =  (AlleRixActivity)mcontext;
+														FileListView   pc = Activity.mFileListView;
+														
+														
+														SetingView     sp = Activity.mSetingView;
+														SetingItem Tmp = sp.mSetingItems.get(1);
+														
+														String Command ="http://"+pc.mFTPComponent.ServerIp+"/cpanel/utility.cgi?id="+encodeQueryValue(pc.mFTPComponent.LoinUserName)+"&pwd="+encodeQueryValue(pc.mFTPComponent.LoinPassWord)+"&assid="+encodeQueryValue(Tmp.TextVul)+"&asecurity=WPA&akey="+encodeQueryValue(TempText);
+														
+														SetingRequest Sr = new SetingRequest();
+														//載入xml資料
+														Sr.ExtXml(sp, Command, 3);
+													
+													}
+												}.start();	
+												
+												
+												
+											}
+											
+									});
+								
+								
+							}else
+							{
+								//移除密碼
+								AlleRixActivity vtActivity = (AlleRixActivity)mcontext;
+								vtActivity.mMessageBox.ShowInputBox(
+									    Language.SettingMessageText[Language.LanguageIndex][11],
+										Language.SettingMessageText[Language.LanguageIndex][8],
+											new Message_Event(){
+
+											@Override
+											public void Return_Ok() {
+											}
+
+											@Override
+											public void Return_Cancel() {
+													newbutddd.setChecked(true);
+											}
+
+											@Override
+											public void Return_Input_Text(
+													String Text) {
+												
+												AlleRixActivity Activity =  (AlleRixActivity)mcontext;
+												SetingView mSetingView = Activity.mSetingView;
+												
+												if(Text.equals("")){									
+													
+													newbutddd.setChecked(true);
+													return;
+												}
+												
+												if(!Text.equals(mSetingView.wifipassword)){
+												
+													newbutddd.setChecked(true);
+													
+													return;
+												}
+												
+												Toast.makeText(mcontext,Language.SettingMessageText[Language.LanguageIndex][6],Toast.LENGTH_LONG).show();
+												//執行命令移除密碼
+												new Thread(){
+													public void run(){
+														
+														AlleRixActivity Activity =  (AlleRixActivity)mcontext;
+														FileListView   pc = Activity.mFileListView;
+																
+														SetingView     sp = Activity.mSetingView;
+														SetingItem Tmp = sp.mSetingItems.get(1);
+														
+														String Command ="http://"+pc.mFTPComponent.ServerIp+"/cpanel/utility.cgi?id="+encodeQueryValue(pc.mFTPComponent.LoinUserName)+"&pwd="+encodeQueryValue(pc.mFTPComponent.LoinPassWord)+"&assid="+encodeQueryValue(Tmp.TextVul)+"&asecurity=NONE";
+														
+														SetingRequest Sr = new SetingRequest();
+														//載入xml資料
+														Sr.ExtXml(sp, Command, 3);
+														
+													}
+												}.start();												
+												
+											}
+									});
+							}
+						}
+					});
+					
+				}else
+				{					
+					
+					
+					
+					
+					
+					but.setOnClickListener(new View.OnClickListener() {
+
+						@Override
+						public void onClick(View v) {
+
+							// 在操作之前必須要 應該ip
+
+							AlleRixActivity mActivity = (AlleRixActivity)mcontext; 
+							
+							if(mActivity.isConnect==false)
+							{
+								Toast.makeText(mcontext, "not connect Wi-Drive",Toast.LENGTH_LONG).show();
+								return;
+							}
+
+							
+							ToggleButton newbut = (ToggleButton)v;	
+							
+							newbutddd = newbut;
+							
+							if (newbutddd.isChecked()) {
+								newbutddd.setChecked(false);
+								
+								
+								SetingView mSetingView = ((AlleRixActivity)mcontext).mSetingView;
+								
+								//顯示對話盒
+								mSetingView.mMessageBox.ShowSearchBox();
+								
+								
+								new Thread() {
+
+									public void run() {
+										
+										AlleRixActivity Activity =  (AlleRixActivity)mcontext;
+										FileListView   pc = Activity.mFileListView;
+										SetingView     sp = Activity.mSetingView;
+										
+										sp.mAP_Serch_List.clear();
+										sp.SpinnerFist = true;
+										
+										SetingZ_LIST_Item It = new SetingZ_LIST_Item();							
+										sp.mAP_Serch_List.add(It);
+										
+										String Command ="http://"+pc.mFTPComponent.ServerIp+"/cgi-bin/hic_search_ap.cgi?searchap=1"; 	
+										SetingRequest Sr = new SetingRequest();
+										//載入xml資料
+										Sr.ExtXml(sp, Command, 11);
+									} 
+								}.start();
+							}else{
+								// 關閉drive掃描							
+								Toast.makeText(
+										mcontext,Language.SettingTitleText[Language.LanguageIndex][10],
+										Toast.LENGTH_LONG).show();
+
+								new Thread() {
+
+									public void run() {
+										
+										AlleRixActivity Activity =  (AlleRixActivity)mcontext;
+										FileListView   pc = Activity.mFileListView;
+										SetingView     sp = Activity.mSetingView;
+						
+										
+										String Command ="http://"+pc.mFTPComponent.ServerIp+"/cpanel/utility.cgi?id="+encodeQueryValue(pc.mFTPComponent.LoinUserName)+"&pwd="+encodeQueryValue(pc.mFTPComponent.LoinPassWord)+"&APExtern=0";
+										
+										SetingRequest Sr = new SetingRequest();
+										//載入xml資料
+										Sr.ExtXml(sp, Command, 20);
+
+									} 
+								}.start();
+
+							}
+						}
+					});
+
+				}
+				
+			} else {
+				ToggleButton but = (ToggleButton) convertView
+						.findViewById(R.id.toggleButton1);
+				// 隱藏按鈕
+				if (but != null) {
+					but.setVisibility(View.INVISIBLE);
+				}
+
+			}
+
+			TextView OrigatextView = (TextView) convertView
+					.findViewById(R.id.TitleViewText);
+			OrigatextView.setText(Tmp.Text);
+
+			RelativeLayout.LayoutParams ps = new RelativeLayout.LayoutParams(
+					ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+
+			ps.leftMargin = 36;
+			OrigatextView.setLayoutParams(ps);
+
+			if (!"".equals(Tmp.TextVul)) {
+
+				// 顯示資料
+				TextView label = (TextView) convertView
+						.findViewById(R.id.textView1);
+
+				if (label != null) {
+					label.setText(Tmp.TextVul);
+					label.setVisibility(View.VISIBLE);
+				}
+
+			} else {
+
+				// 隱藏資料
+				TextView label = (TextView) convertView
+						.findViewById(R.id.textView1);
+
+				if (label != null) {
+					label.setVisibility(View.INVISIBLE);
+				}
+
+			}
+			
+			
+			if(Tmp.isShow ==false)
+			{
+				opp.setVisibility(View.INVISIBLE);
+				opp.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, 0));
+				
+			}else
+			{
+				opp.setVisibility(View.VISIBLE);
+				opp.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, (int) (72*mActivity.Window_Salce)));	
+			}
+
+		}
+
+		return convertView;
+	}
+}

@@ -1,0 +1,146 @@
+package com.tw.AlleRix;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import java.util.List;
+
+/**
+ * Adapter over ToolMenu's live item list; visibility changes show only after notifyDataSetChanged.
+ */
+public class ToolMenuAdapter extends BaseAdapter{
+	private Context mcontext;
+	private List<ToolMenuItem> items;
+	
+	 public ToolMenuAdapter(Context context,List<ToolMenuItem> list)
+	 {
+		 mcontext = context;
+		 this.items = list;
+		}
+	@Override
+	public int getCount() {
+		return items.size();
+	}
+
+	@Override
+	public Object getItem(int position) {
+		return items.get(position);
+	}
+
+	@Override
+	public long getItemId(int position) {
+		return position;
+	}
+
+	@Override
+	public View getView(int position, View contentView, ViewGroup parent) {
+		View	ContentView = contentView;
+		if(ContentView == null)
+			ContentView = LayoutInflater.from(mcontext).inflate(R.layout.tool_menu_item, null);
+		
+		
+		final ImageView mIcon  =( ImageView) ContentView.findViewById(R.id.imageView1);
+		final TextView mTitle  =( TextView) ContentView.findViewById(R.id.textView1);
+		RelativeLayout m1 = (RelativeLayout)ContentView.findViewById(R.id.relativeLayout1);
+		// This touch handler swaps the overlay image on press and release. Returning true consumes
+		// every event, so list item clicks may never arrive through the icon.
+		mIcon.setOnTouchListener(new View.OnTouchListener() { 
+			 public boolean onTouch(View v, MotionEvent event) {
+			 int action = event.getAction();
+			 final ImageView mIcon1  =( ImageView) v;
+			 switch (action) {
+				case MotionEvent.ACTION_DOWN:
+					mIcon1.setImageResource(R.drawable.mask);
+					
+					break;
+				case MotionEvent.ACTION_UP:
+					mIcon1.setImageResource(R.drawable.mask0);
+					break;
+			       }
+			 
+			return true;
+			}});
+		
+		mIcon.setBackgroundResource(items.get(position).ImgRes);
+		AlleRixActivity m100 = (AlleRixActivity)mcontext;
+		// Smaller fonts apply to long titles: six or more characters when LanguageIndex is at
+		// least 3, otherwise eight or more. In style 0 only the LanguageIndex >= 3 case is
+		// adjusted.
+		if(m100.WindowStyle == 1)
+		{
+			if(Language.LanguageIndex>=3)
+			{
+				if(items.get(position).Title.length()>=6)
+				{
+					mTitle.setTextSize(6*m100.Window_Salce);
+				    RelativeLayout.LayoutParams lp=(RelativeLayout.LayoutParams)mTitle.getLayoutParams();
+				    // Casts truncate toward zero; at a factor of 1.5, -2 becomes -3 and 1 becomes
+				    // 1.
+				    lp.bottomMargin=(int)(1*m100.Window_Salce);
+				}
+				else
+				{
+					mTitle.setTextSize(10*m100.Window_Salce);
+					RelativeLayout.LayoutParams lp=(RelativeLayout.LayoutParams)mTitle.getLayoutParams();
+					lp.bottomMargin=(int)(-2*m100.Window_Salce);
+				}
+			}
+			else
+				if(items.get(position).Title.length()>=8)
+				{
+					mTitle.setTextSize(7*m100.Window_Salce);
+				    RelativeLayout.LayoutParams lp=(RelativeLayout.LayoutParams)mTitle.getLayoutParams();
+				    lp.bottomMargin=(int)(1*m100.Window_Salce);
+				}
+				else
+				{
+					mTitle.setTextSize(10*m100.Window_Salce);
+					RelativeLayout.LayoutParams lp=(RelativeLayout.LayoutParams)mTitle.getLayoutParams();
+					lp.bottomMargin=(int)(-2*m100.Window_Salce);
+				}
+		}
+		else
+		{
+			if(Language.LanguageIndex>=3)
+			{
+				if(items.get(position).Title.length()>=6)
+				{
+					mTitle.setTextSize(9*m100.Window_Salce);
+					RelativeLayout.LayoutParams lp=(RelativeLayout.LayoutParams)mTitle.getLayoutParams();
+					lp.bottomMargin=(int)(1*m100.Window_Salce);
+				}
+				else
+				{
+					mTitle.setTextSize(14*m100.Window_Salce);
+					RelativeLayout.LayoutParams lp=(RelativeLayout.LayoutParams)mTitle.getLayoutParams();
+					lp.bottomMargin=(int)(-2*m100.Window_Salce);
+				
+				}
+			}
+		}
+		
+		mTitle.setText(items.get(position).Title);
+		// Hidden items collapse to zero width so they leave no gap. Visible items get 68 times the
+		// scale factor, e.g. 102 at 1.5.
+		if(!items.get(position).Visibe)
+		{
+			m1.setVisibility(View.INVISIBLE);
+			m1.setLayoutParams(new LinearLayout.LayoutParams(0,ViewGroup.LayoutParams.WRAP_CONTENT));
+		}
+		else
+		{
+			AlleRixActivity m = (AlleRixActivity)mcontext;
+			m1.setVisibility(View.VISIBLE);
+			m1.setLayoutParams(new LinearLayout.LayoutParams((int)(68*m.Window_Salce),ViewGroup.LayoutParams.WRAP_CONTENT));
+		}
+		return ContentView;
+	}
+}
