@@ -213,10 +213,11 @@ public class FileListView implements Runnable{
 		File exdir = Environment.getExternalStorageDirectory();
         mFileComponent  = new FileComponent(exdir.getPath(),mMessageBox);
         AlleRixActivity activity = (AlleRixActivity)mcontext;
+        String ServerIp = mcontext.getSharedPreferences("HiC_iDisk", 0).getString("Server_Ip", "192.168.2.1");
         if(activity.mSetingView.PMODE.equals("sp300"))
-        mFTPComponent   = new FTPComponent("192.168.2.1","Admin","FTP_PASSWORD_SP300",21,mMessageBox,mcontext);   
+        mFTPComponent   = new FTPComponent(ServerIp,"Admin","FTP_PASSWORD_SP300",21,mMessageBox,mcontext);   
         else
-        mFTPComponent   = new FTPComponent("192.168.2.1","Admin","FTP_PASSWORD",21,mMessageBox,mcontext);       
+        mFTPComponent   = new FTPComponent(ServerIp,"Admin","FTP_PASSWORD",21,mMessageBox,mcontext);       
 		if(activity.PingServer(mFTPComponent.ServerIp))
 			mFTPComponent.Connect();
 	}
