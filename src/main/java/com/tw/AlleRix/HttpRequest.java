@@ -195,6 +195,7 @@ public class HttpRequest extends DefaultHandler {
 			htmlText = htmlText.replaceAll("&","");
 			htmlText = htmlText.replaceAll("</HERF>", "</HREF>");
 			SAXParserFactory factory = SAXParserFactory.newInstance();
+			factory.setNamespaceAware(true);
 			try {
 				SAXParser parser = factory.newSAXParser();
 				XMLReader xmlreader = parser.getXMLReader();

@@ -638,6 +638,7 @@ public class SetingRequest extends DefaultHandler {
 					// The body is decoded as UTF-8 regardless of any charset the server declares.
 					String htmlText = new String(data, "UTF-8");
 				    SAXParserFactory factory = SAXParserFactory.newInstance();
+				    factory.setNamespaceAware(true);
 				    try {  
 				    	SAXParser parser = factory.newSAXParser();
 				        XMLReader xmlreader = parser.getXMLReader();
