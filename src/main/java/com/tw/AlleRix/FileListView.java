@@ -571,7 +571,7 @@ public class FileListView implements Runnable{
         };  
         thread.start();  
 	}
-	public void CopySelectToTemp(boolean Del)
+	public void CopySelectToTemp(boolean Copy)
 	{
 	   if((mFileListAdapter.GetSystemType() == 1) && (mFTPComponent.GetCurrentWorkingDirectory().equals("/")))
 	   {
@@ -579,11 +579,11 @@ public class FileListView implements Runnable{
 	   }
 	   else
 	   {
-		   if(Del == false)
+		   if(Copy)
 			   Toast.makeText(mcontext,"Copy File To Temp" , Toast.LENGTH_LONG).show();
 		   else
 			   Toast.makeText(mcontext,"Cut File To Temp" , Toast.LENGTH_LONG).show();
-		   isDelSrc = Del;
+		   isDelSrc = !Copy;
 	       mTempFileItems.clear();
 	       if(mFileListAdapter.GetEditMode() == 1)
 	       {

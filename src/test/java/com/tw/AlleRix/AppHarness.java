@@ -13,7 +13,9 @@ import android.view.MotionEvent;
 import android.view.Surface;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
 
+import org.junit.After;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDisplay;
@@ -21,6 +23,7 @@ import org.robolectric.shadows.ShadowDisplay;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.function.BooleanSupplier;
 
@@ -32,6 +35,7 @@ public abstract class AppHarness {
 
 	/** Points the device setting at this machine, creates the activity and lets the splash pass. */
 	protected AlleRixActivity startApp() throws InterruptedException {
+		Language.LanguageIndex = 0; // as in a new process
 		RuntimeEnvironment.getApplication().getSharedPreferences("HiC_iDisk", 0).edit()
 			.putString("Server_Ip", "127.0.0.1").commit();
 		// the display in its natural orientation, as on a tablet held as it is built
@@ -40,6 +44,15 @@ public abstract class AppHarness {
 		Thread.sleep(2300);
 		idle();
 		return activity;
+	}
+
+	/** Stops the activity's device poll, as the end of its process would. */
+	@After
+	public void stopPoll() throws Exception {
+		if (activity == null) return;
+		Field timer = AlleRixActivity.class.getDeclaredField("mTimer");
+		timer.setAccessible(true);
+		((java.util.Timer) timer.get(activity)).cancel();
 	}
 
 	protected static void idle() {
@@ -88,12 +101,38 @@ public abstract class AppHarness {
 
 	/** Taps the toolbar item at position as a finger does: down and up on its icon. */
 	protected void tapToolbar(int position) {
+		if (!activity.mToolMenu.GetItem(position).Visibe) throw new AssertionError("toolbar item " + position + " is hidden");
 		HorizontalListView bar = find(activity.getWindow().getDecorView(), HorizontalListView.class);
 		View item = bar.getChildAt(position);
 		float x = item.getLeft() + item.getWidth() / 2f, y = item.getHeight() / 2f;
 		long t = SystemClock.uptimeMillis();
 		bar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
 		bar.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+		idle();
+	}
+
+	/** The list or grid that shows the file list now. */
+	protected AbsListView fileList() {
+		ViewGroup lay = activity.mFileListView.mlay;
+		for (int i = 0; i < lay.getChildCount(); i++) {
+			View v = lay.getChildAt(i);
+			if (v instanceof AbsListView && ((AbsListView) v).getAdapter() == activity.mFileListView.mFileListAdapter)
+				return (AbsListView) v;
+		}
+		throw new AssertionError("no file list");
+	}
+
+	protected int indexOf(String title) {
+		for (int i = 0; i < activity.mFileListView.mFileItems.size(); i++)
+			if (activity.mFileListView.mFileItems.get(i).Title.equals(title)) return i;
+		return -1;
+	}
+
+	/** Taps the file list's row of title. */
+	protected void tapFile(String title) {
+		int i = indexOf(title);
+		if (i < 0) throw new AssertionError(title + " is not listed");
+		fileList().performItemClick(null, i, i);
 		idle();
 	}
 
