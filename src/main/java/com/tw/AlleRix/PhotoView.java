@@ -166,7 +166,7 @@ public class PhotoView {
 				final Bitmap shown = bmp;
 				handler.post(new Runnable() {
 					public void run() {
-						if (mPhotoItems.indexOf(item) != selindex) return;
+						if (selindex >= mPhotoItems.size() || mPhotoItems.get(selindex) != item) return;
 						mPhoto.setImageBitmap(shown);
 						mExifItems.clear();
 						mExifItems.addAll(exif);
