@@ -11,6 +11,7 @@ package standin;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import org.apache.ftpserver.ConnectionConfigFactory;
 import org.apache.ftpserver.FtpServer;
 import org.apache.ftpserver.FtpServerFactory;
 import org.apache.ftpserver.ftplet.Authority;
@@ -35,11 +36,11 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 public class StandInDevice {
 	public static final String USER = "Admin";
 	public static final String PASSWORD = "FTP_PASSWORD_SP300";
-	public static final String PMODE = "sp300";
 	private static StandInDevice running;
 
 	public final File root;
@@ -48,12 +49,14 @@ public class StandInDevice {
 	private final FtpServer ftp;
 	private final HttpServer http;
 	/** The device's state, which the write commands change. */
+	/** The model it reports; the password stays the sp300 one the app sends first. */
+	public String pmode = "sp300";
 	public String ssid, security, key, clock;
 	public int channel, reboots;
 	public boolean poweredOff, extern;
 	public Map<String, String> externAp = new LinkedHashMap<String, String>();
 	/** Every utility.cgi query that was asked, in order. */
-	public final List<String> requests = Collections.synchronizedList(new ArrayList<String>());
+	public final List<String> requests = new CopyOnWriteArrayList<String>();
 
 	/** Starts the one device of this JVM on root (its disks are root's folders), or returns it. */
 	public static synchronized StandInDevice start(File root, File sdCard) throws Exception {
@@ -78,6 +81,10 @@ public class StandInDevice {
 		listener.setServerAddress("127.0.0.1");
 		listener.setPort(21);
 		factory.addListener("default", listener.createListener());
+		ConnectionConfigFactory connections = new ConnectionConfigFactory();
+		connections.setMaxLogins(1000); // every app started in this JVM keeps its session
+		connections.setMaxThreads(1000);
+		factory.setConnectionConfig(connections.createConnectionConfig());
 		BaseUser user = new BaseUser();
 		user.setName(USER);
 		user.setPassword(PASSWORD);
@@ -152,7 +159,7 @@ public class StandInDevice {
 		StringBuilder out = new StringBuilder("<ROOT>");
 		synchronized (this) {
 			if (q.containsKey("apinfo")) {
-				out.append(tag("PMODE", PMODE)).append(tag("MAC", mac)).append(tag("SECURITY", security))
+				out.append(tag("PMODE", pmode)).append(tag("MAC", mac)).append(tag("SECURITY", security))
 					.append(tag("KEY", key)).append(tag("CHANNEL", channel)).append(tag("EXTERN_BOOL", extern ? 1 : 0));
 			} else if (q.containsKey("fw")) {
 				out.append(tag("SSID", ssid)).append(tag("VERSION", "1.0.7")).append(tag("DATE", "2026-08-01"));

@@ -53,9 +53,19 @@ public class SetingAdapter extends BaseAdapter {
 		}
 	}
 
+	// The rows the list was last told of: the device's replies add the SD card rows from their
+	// own thread, and the list may only see them once notifyDataSetChanged runs on its thread.
+	private int count = 0;
+
+	@Override
+	public void notifyDataSetChanged() {
+		count = items.size();
+		super.notifyDataSetChanged();
+	}
+
 	@Override
 	public int getCount() {
-		return items.size();
+		return count;
 	}
 
 	@Override

@@ -18,6 +18,7 @@ import android.widget.AbsListView;
 import org.junit.After;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDisplay;
 
 import java.io.File;
@@ -32,6 +33,7 @@ import standin.StandInDevice;
 /** Starts the app as its host does and drives it the way a user does. */
 public abstract class AppHarness {
 	protected AlleRixActivity activity;
+	protected ActivityController<AlleRixActivity> controller;
 
 	/** Points the device setting at this machine, creates the activity and lets the splash pass. */
 	protected AlleRixActivity startApp() throws InterruptedException {
@@ -40,7 +42,8 @@ public abstract class AppHarness {
 			.putString("Server_Ip", "127.0.0.1").commit();
 		// the display in its natural orientation, as on a tablet held as it is built
 		shadowOf(ShadowDisplay.getDefaultDisplay()).setRotation(Surface.ROTATION_0);
-		activity = Robolectric.buildActivity(AlleRixActivity.class).setup().get();
+		controller = Robolectric.buildActivity(AlleRixActivity.class).setup();
+		activity = controller.get();
 		Thread.sleep(2300);
 		idle();
 		return activity;
@@ -68,6 +71,11 @@ public abstract class AppHarness {
 			if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
 			Thread.sleep(50);
 		}
+	}
+
+	/** Waits until the progress dialog of a paste or delete has closed, as a user must. */
+	protected void waitForProgress() throws InterruptedException {
+		waitFor(() -> !activity.mMessageBox.mAlertCopy.isShowing());
 	}
 
 	/** The stand-in device serving a disk folder "disk1" with a few files of each kind. */
@@ -148,6 +156,14 @@ public abstract class AppHarness {
 	protected void answerOk() {
 		activity.mMessageBox.mAlertMessageBox.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		idle();
+	}
+
+	/** A private field of the app's own classes, for what no view shows. */
+	@SuppressWarnings("unchecked")
+	protected static <T> T field(Object owner, String name) throws Exception {
+		Field f = owner.getClass().getDeclaredField(name);
+		f.setAccessible(true);
+		return (T) f.get(owner);
 	}
 
 	@SuppressWarnings("unchecked")

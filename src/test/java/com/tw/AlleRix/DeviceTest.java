@@ -85,7 +85,8 @@ public class DeviceTest extends AppHarness {
 		tapFile("Folder"); // still in edit mode
 		tapToolbar(3); // Delete
 		answerOk();
-		waitFor(() -> !new File(disk, "Folder").exists());
+		waitForProgress();
+		assertFalse(new File(disk, "Folder").exists());
 		waitFor(() -> indexOf("Folder") < 0);
 	}
 
@@ -97,7 +98,7 @@ public class DeviceTest extends AppHarness {
 		tapToolbar(4); // Copy
 		tapToolbar(6); // Paste
 		File copy = new File(disk, "copy_photo.jpg");
-		waitFor(() -> copy.length() == new File(disk, "photo.jpg").length());
+		waitForProgress();
 		assertArrayEquals(Files.readAllBytes(new File(disk, "photo.jpg").toPath()), Files.readAllBytes(copy.toPath()));
 
 		tapToolbar(11);
@@ -105,7 +106,9 @@ public class DeviceTest extends AppHarness {
 		tapToolbar(5); // Cut
 		tapFile("Folder");
 		tapToolbar(6);
-		waitFor(() -> new File(disk, "Folder/clip.mp4").length() == 2500 && !new File(disk, "clip.mp4").exists());
+		waitForProgress();
+		assertEquals(2500, new File(disk, "Folder/clip.mp4").length());
+		assertFalse(new File(disk, "clip.mp4").exists());
 
 		tapToolbar(1);
 		tapToolbar(11);
@@ -114,7 +117,8 @@ public class DeviceTest extends AppHarness {
 		activity.mFileListView.Sheet1.performClick(); // to the phone
 		idle();
 		tapToolbar(6);
-		waitFor(() -> new File(phoneStorage(), "song.mp3").length() == 1500);
+		waitForProgress();
+		assertEquals(1500, new File(phoneStorage(), "song.mp3").length());
 
 		Files.write(new File(phoneStorage(), "up.txt").toPath(), "upload".getBytes());
 		activity.mFileListView.UpdataList();
@@ -125,7 +129,7 @@ public class DeviceTest extends AppHarness {
 		idle();
 		assertEquals("/" + disk.getName(), activity.mFileListView.GetDirectory());
 		tapToolbar(6);
-		waitFor(() -> new File(disk, "up.txt").length() == 6);
+		waitForProgress();
 		assertEquals("upload", new String(Files.readAllBytes(new File(disk, "up.txt").toPath())));
 	}
 

@@ -126,7 +126,8 @@ public class PhoneFilesTest extends AppHarness {
 		tapFile("Album");
 		tapToolbar(3);
 		answerOk();
-		waitFor(() -> !activity.mMessageBox.mAlertCopy.isShowing() && indexOf("Album") < 0);
+		waitForProgress();
+		waitFor(() -> indexOf("Album") < 0);
 		assertFalse(new File(home, "memo.txt").exists());
 		assertFalse(new File(home, "Album").exists());
 		assertTrue(indexOf("Work") >= 0);
@@ -140,7 +141,8 @@ public class PhoneFilesTest extends AppHarness {
 		tapToolbar(4); // Copy
 		tapFile("Work");
 		tapToolbar(6); // Paste
-		waitFor(() -> new File(home, "Work/memo.txt").length() == 9);
+		waitForProgress();
+		assertEquals(9, new File(home, "Work/memo.txt").length());
 		assertTrue(new File(home, "memo.txt").exists());
 		tapToolbar(1);
 		tapToolbar(11);
@@ -148,8 +150,9 @@ public class PhoneFilesTest extends AppHarness {
 		tapToolbar(5); // Cut
 		tapFile("Work");
 		tapToolbar(6);
-		waitFor(() -> new File(home, "Work/movie.mp4").length() == 300 && !new File(home, "movie.mp4").exists());
-		waitFor(() -> !activity.mMessageBox.mAlertCopy.isShowing());
+		waitForProgress();
+		assertEquals(300, new File(home, "Work/movie.mp4").length());
+		assertFalse(new File(home, "movie.mp4").exists());
 		tapToolbar(1);
 		tapToolbar(11);
 		tapFile("Album");
@@ -247,7 +250,7 @@ public class PhoneFilesTest extends AppHarness {
 		tapToolbar(7); // Copy
 		tapFile("Made");
 		tapToolbar(9); // Paste
-		waitFor(() -> new File(home, "Made/memo.txt").length() == 9);
+		waitForProgress();
 		assertArrayEquals(Files.readAllBytes(new File(home, "memo.txt").toPath()), Files.readAllBytes(new File(home, "Made/memo.txt").toPath()));
 		tapToolbar(4);
 		tapFile("memo.txt");
