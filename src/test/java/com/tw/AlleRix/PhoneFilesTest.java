@@ -80,7 +80,7 @@ public class PhoneFilesTest extends AppHarness {
 		int pic = indexOf("pic.jpg");
 		ImageView icon = (ImageView) fileList().getChildAt(pic).findViewById(R.id.FileIcon);
 		waitFor(() -> icon.getVisibility() == View.VISIBLE);
-		assertTrue(icon.getDrawable() instanceof BitmapDrawable);
+		assertEquals(119, ((BitmapDrawable) icon.getDrawable()).getBitmap().getWidth()); // the thumbnail
 		activity.ViewModeList.performClick();
 		idle();
 		assertFalse(fileList() instanceof GridView);

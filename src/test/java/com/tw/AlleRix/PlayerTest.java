@@ -136,7 +136,7 @@ public class PlayerTest extends AppHarness {
 		ImageView photo = field(pv, "mPhoto");
 		List<PhotoExifItem> rows = field(pv, "mExifItems");
 		waitFor(() -> photo.getDrawable() != null && !rows.isEmpty());
-		assertTrue(photo.getDrawable() instanceof BitmapDrawable);
+		assertEquals(64, ((BitmapDrawable) photo.getDrawable()).getBitmap().getWidth());
 		assertEquals("two.jpg", rows.get(0).Title);
 		assertTrue(rows.stream().anyMatch(r -> r.Title.equals("Make") && r.Value.equals("Maker")));
 		assertTrue(rows.stream().anyMatch(r -> r.Title.equals("Model") && r.Value.equals("Cam 2")));
