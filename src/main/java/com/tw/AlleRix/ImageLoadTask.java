@@ -14,7 +14,6 @@ import android.widget.ProgressBar;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
-import java.net.URLConnection;
 import java.util.HashMap;
 
 /**
@@ -58,25 +57,36 @@ public class ImageLoadTask extends AsyncTask<String, Void, Bitmap> {
 					retriever.release();
 				}
 			} else if (mSource == 0) {
-				BitmapFactory.Options opts = new BitmapFactory.Options();
-				opts.inJustDecodeBounds = true;
-				BitmapFactory.decodeFile(mPath, opts);
-				opts.inSampleSize = Math.max(1, Math.min(opts.outWidth / mWidth, opts.outHeight / mHeight));
-				opts.inJustDecodeBounds = false;
-				bmp = BitmapFactory.decodeFile(mPath, opts);
+				bmp = BitmapFactory.decodeFile(mPath, SampleOptions(null, mPath, mWidth, mHeight));
 			} else {
-				FileListView mFileListView = ((AlleRixActivity) mcontext).mFileListView;
-				URLConnection conn = mFileListView.getHTTPConnection(mPath);
-				InputStream is = conn.getInputStream();
-				byte[] data = mFileListView.readBytes(is);
-				is.close();
-				bmp = BitmapFactory.decodeByteArray(data, 0, data.length);
+				byte[] data = ReadUrl(mcontext, mPath);
+				bmp = BitmapFactory.decodeByteArray(data, 0, data.length, SampleOptions(data, null, mWidth, mHeight));
 			}
 		} catch (IOException | RuntimeException e) {
 			e.printStackTrace();
 		}
 		if (bmp == null) return null;
 		return ThumbnailUtils.extractThumbnail(bmp, mWidth, mHeight);
+	}
+
+	/** The bytes of a device file, read from its URL as FileListView reads it. */
+	static byte[] ReadUrl(Context context, String path) throws IOException {
+		FileListView mFileListView = ((AlleRixActivity) context).mFileListView;
+		InputStream is = mFileListView.getHTTPConnection(path).getInputStream();
+		byte[] data = mFileListView.readBytes(is);
+		is.close();
+		return data;
+	}
+
+	/** Options that decode the image (data, or else the file at path) at about width x height. */
+	static BitmapFactory.Options SampleOptions(byte[] data, String path, int width, int height) {
+		BitmapFactory.Options opts = new BitmapFactory.Options();
+		opts.inJustDecodeBounds = true;
+		if (data != null) BitmapFactory.decodeByteArray(data, 0, data.length, opts);
+		else BitmapFactory.decodeFile(path, opts);
+		opts.inSampleSize = Math.max(1, Math.min(opts.outWidth / Math.max(1, width), opts.outHeight / Math.max(1, height)));
+		opts.inJustDecodeBounds = false;
+		return opts;
 	}
 
 	@Override

@@ -23,7 +23,6 @@ import android.widget.TextView;
 
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -145,14 +144,12 @@ public class PhotoView {
 					String path = item.Directory + item.Title;
 					ExifInterface exifInterface;
 					if (filetype == 1) {
-						FileListView mFileListView = ((AlleRixActivity) mcontext).mFileListView;
-						InputStream is = mFileListView.getHTTPConnection(path).getInputStream();
-						byte[] data = mFileListView.readBytes(is);
-						is.close();
-						bmp = BitmapFactory.decodeByteArray(data, 0, data.length, SampleOptions(data, null));
+						byte[] data = ImageLoadTask.ReadUrl(mcontext, path);
+						bmp = BitmapFactory.decodeByteArray(data, 0, data.length,
+								ImageLoadTask.SampleOptions(data, null, window.widthPixels, window.heightPixels));
 						exifInterface = new ExifInterface(new ByteArrayInputStream(data));
 					} else {
-						bmp = BitmapFactory.decodeFile(path, SampleOptions(null, path));
+						bmp = BitmapFactory.decodeFile(path, ImageLoadTask.SampleOptions(null, path, window.widthPixels, window.heightPixels));
 						exifInterface = new ExifInterface(path);
 					}
 					exif.add(new PhotoExifItem(item.Title, "", true));
@@ -175,18 +172,6 @@ public class PhotoView {
 				});
 			}
 		}.start();
-	}
-
-	/** Decodes at most about the screen's size. */
-	private BitmapFactory.Options SampleOptions(byte[] data, String path) {
-		BitmapFactory.Options opts = new BitmapFactory.Options();
-		opts.inJustDecodeBounds = true;
-		if (data != null) BitmapFactory.decodeByteArray(data, 0, data.length, opts);
-		else BitmapFactory.decodeFile(path, opts);
-		opts.inSampleSize = Math.max(1, Math.min(opts.outWidth / Math.max(1, window.widthPixels),
-				opts.outHeight / Math.max(1, window.heightPixels)));
-		opts.inJustDecodeBounds = false;
-		return opts;
 	}
 
 	public void Show() {
