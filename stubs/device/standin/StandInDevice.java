@@ -3,6 +3,8 @@
  * It serves a folder (whose sub-folders are the device's disks) over FTP on 127.0.0.1:21 through
  * Apache FtpServer, and answers the device's HTTP calls on 127.0.0.1:80 from its own state:
  * /cpanel/utility.cgi, /cgi-bin/hic_search_ap.cgi (from access_points.txt beside it) and /dav/.
+ * utility.cgi takes the sp300 password, which every app sends before it knows the model, and the
+ * password of the model it reports (FTP_PASSWORD_SP305 for sp305).
  * Its MAC is this machine's own address with the locally administered bit set, so it never passes
  * the app's model/MAC check.
  */
@@ -49,7 +51,7 @@ public class StandInDevice {
 	private final FtpServer ftp;
 	private final HttpServer http;
 	/** The device's state, which the write commands change. */
-	/** The model it reports; the password stays the sp300 one the app sends first. */
+	/** The model it reports; its HTTP calls take that model's password and the sp300 one. */
 	public String pmode = "sp300";
 	public String ssid, security, key, clock;
 	public int channel, reboots;
@@ -149,10 +151,16 @@ public class StandInDevice {
 		return "<" + name + ">" + value + "</" + name + ">";
 	}
 
+	/** The password of the model it reports, which the app sends once it has read the model. */
+	private synchronized String modelPassword() {
+		return "FTP_PASSWORD_" + pmode.toUpperCase(Locale.ROOT);
+	}
+
 	private void utility(HttpExchange ex) throws IOException {
 		Map<String, String> q = query(ex);
 		requests.add(ex.getRequestURI().getRawQuery());
-		if (!USER.equals(q.get("id")) || !PASSWORD.equals(q.get("pwd"))) {
+		String pwd = q.get("pwd");
+		if (!USER.equals(q.get("id")) || !(PASSWORD.equals(pwd) || modelPassword().equals(pwd))) {
 			reply(ex, 401, "<ROOT><RESULT>DENIED</RESULT></ROOT>".getBytes(StandardCharsets.UTF_8), "text/xml");
 			return;
 		}

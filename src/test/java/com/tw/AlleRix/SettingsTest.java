@@ -36,11 +36,15 @@ public class SettingsTest extends AppHarness {
 	private static SecurityManager previous;
 
 	private StandInDevice linked() throws Exception {
+		return linked("sp300");
+	}
+
+	private StandInDevice linked(String model) throws Exception {
 		StandInDevice device = startDevice();
 		synchronized (device) {
 			device.ssid = "WiDrive";
 			device.security = "NONE";
-			device.pmode = "sp300";
+			device.pmode = model;
 			device.extern = false;
 		}
 		startApp();
@@ -221,8 +225,7 @@ public class SettingsTest extends AppHarness {
 
 	@Test
 	public void networkConnectionScansChoosesAndTurnsOff() throws Exception {
-		StandInDevice device = linked();
-		device.pmode = "sp305"; // a model with the Network Connection rows
+		StandInDevice device = linked("sp305"); // a model with the Network Connection rows
 		try {
 			openSettings();
 			waitFor(() -> activity.mSetingView.mSetingItems.get(10).isShow);
