@@ -3,8 +3,8 @@
  * It serves a folder (whose sub-folders are the device's disks) over FTP on 127.0.0.1:21 through
  * Apache FtpServer, and answers the device's HTTP calls on 127.0.0.1:80 from its own state:
  * /cpanel/utility.cgi, /cgi-bin/hic_search_ap.cgi (from access_points.txt beside it) and /dav/.
- * utility.cgi takes the sp300 password, which every app sends before it knows the model, and the
- * password of the model it reports (FTP_PASSWORD_SP305 for sp305).
+ * Its FTP login and utility.cgi take the sp300 password, which every app sends before it knows the
+ * model, and the password of the model it reports (FTP_PASSWORD_SP305 for sp305).
  * Its MAC is this machine's own address with the locally administered bit set, so it never passes
  * the app's model/MAC check.
  */
@@ -18,6 +18,8 @@ import org.apache.ftpserver.FtpServer;
 import org.apache.ftpserver.FtpServerFactory;
 import org.apache.ftpserver.ftplet.Authority;
 import org.apache.ftpserver.listener.ListenerFactory;
+import org.apache.ftpserver.usermanager.ClearTextPasswordEncryptor;
+import org.apache.ftpserver.usermanager.PropertiesUserManagerFactory;
 import org.apache.ftpserver.usermanager.impl.BaseUser;
 import org.apache.ftpserver.usermanager.impl.WritePermission;
 
@@ -51,7 +53,7 @@ public class StandInDevice {
 	private final FtpServer ftp;
 	private final HttpServer http;
 	/** The device's state, which the write commands change. */
-	/** The model it reports; its HTTP calls take that model's password and the sp300 one. */
+	/** The model it reports; its FTP login and HTTP calls take that model's password and the sp300 one. */
 	public String pmode = "sp300";
 	public String ssid, security, key, clock;
 	public int channel, reboots;
@@ -87,6 +89,14 @@ public class StandInDevice {
 		connections.setMaxLogins(1000); // every app started in this JVM keeps its session
 		connections.setMaxThreads(1000);
 		factory.setConnectionConfig(connections.createConnectionConfig());
+		PropertiesUserManagerFactory users = new PropertiesUserManagerFactory();
+		users.setPasswordEncryptor(new ClearTextPasswordEncryptor() {
+			@Override
+			public boolean matches(String given, String stored) {
+				return super.matches(given, stored) || modelPassword().equals(given);
+			}
+		});
+		factory.setUserManager(users.createUserManager());
 		BaseUser user = new BaseUser();
 		user.setName(USER);
 		user.setPassword(PASSWORD);
