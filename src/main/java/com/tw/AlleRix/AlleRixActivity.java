@@ -140,7 +140,7 @@ public class AlleRixActivity extends Activity {
 
 		// ----------初始化ToolMenu 選單項目(連續排列的圖示資源)----------------
 		for(int ii=0;ii<17;ii++){
-			mToolMenu.AddFileItem(new ToolMenuItem(2130837507+ii,ii,true));
+			mToolMenu.AddFileItem(new ToolMenuItem(R.drawable.cmenu01+ii,ii,true));
 		}
 		// ----------初始化ToolMenu 事件----------------
 		mToolMenu.SetOnItemClickListener(new AdapterView.OnItemClickListener() {   
@@ -259,7 +259,7 @@ public void initLeftMenu(){
 		//-------image(連續排列的圖示資源)----
 		ImageView muico1=new ImageView(this);
 		AbsoluteLayout.LayoutParams tmpl1=new AbsoluteLayout.LayoutParams(-2,-2,15,5); 
-		muico1.setBackgroundResource(2130837540+ii);
+		muico1.setBackgroundResource(R.drawable.menu0+ii);
 		mLeftMenuLayout[ii].addView(muico1, tmpl1);				
 		//-------text------	
 		TextView mt1=new TextView(this);
@@ -511,7 +511,7 @@ public void initLeftMenu(){
 			@Override    
 			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,long arg3) {  
 				//----------0 關閉視圖-----------------------
-				if(arg2==0){mAbsoluteLayout.removeView(mFileViewLayout);}
+				if(arg2==0){mAbsoluteLayout.removeView(mFileViewLayout); WindowType=0;}
 				//----------1 根目錄----------------------
 				else if(arg2==1){ 
 					if(mFileListView.oldStage==5){
@@ -797,6 +797,10 @@ public void initLeftMenu(){
 					mRightLayout.setVisibility(android.view.View.VISIBLE);
 					mAbsoluteLayout.setBackgroundColor(Color.rgb(100, 100, 100));
 					mMusicView.Hide();
+					WindowType=0;
+				}
+				else if(WindowType==99){ //設定畫面
+					mSetingView.Hide();
 					WindowType=0;
 				}
 				else{	

@@ -30,6 +30,7 @@ public class FTPComponent {
 	private Context mcontext;
 	private MessageBox mMessageBox;
 	private String cusserDir="/";
+	private boolean isRetrying=false;
 	public FTPComponent(String ip, String ID, String PW, int port,MessageBox mbox, Context mcon) {
 		mcontext = mcon;
 		ServerIp = ip;
@@ -45,8 +46,8 @@ public class FTPComponent {
 				// Each connect builds a fresh FTPClient, replacing the previous one.
 				mFTPClient =  new FTPClient();
 				mFTPClient.connect(host, port);	
-				// Login is attempted only after a positive greeting reply. A failed login
-				// disconnects so the client is not left half-open.
+				// Login is attempted only after a positive greeting reply. A refused greeting, a
+				// failed login or an error disconnects so the client is not left half-open.
 				if (FTPReply.isPositiveCompletion(mFTPClient.getReplyCode())) {
 					 boolean isOK=mFTPClient.login(username, password);
 					 if(!isOK){
@@ -54,7 +55,10 @@ public class FTPComponent {
 					}
 					return isOK;
 				}
-			 }catch(Exception e) {}
+				mFTPClient.disconnect();
+			 }catch(Exception e) {
+				 try { mFTPClient.disconnect(); } catch (IOException e1) {}
+			 }
 				return false;
 		}
 	//断开 FTP 服务器连接
@@ -85,23 +89,23 @@ public class FTPComponent {
 	public boolean ToParentDirectory() {
 		boolean isOK = false;
 		try {
-			mFTPClient.changeToParentDirectory();
+			isOK = mFTPClient.changeToParentDirectory();
 			// The cached directory is refreshed from the server, so the reconnect in GetFilesList
 			// can return to it.
 			cusserDir=GetCurrentWorkingDirectory();
-			isOK = true;
 		}catch (IOException e) {}
 		return isOK;
 	}
 	public boolean ChangeDirectory(String directory_path) {
+		boolean isOK = false;
 		try {
 			// Paths are sent as raw bytes relabelled as ISO-8859-1, so each byte passes through
 			// the control connection unchanged.
-			mFTPClient.changeWorkingDirectory(new String(directory_path.getBytes(),"iso-8859-1"));
+			isOK = mFTPClient.changeWorkingDirectory(new String(directory_path.getBytes(),"iso-8859-1"));
 			cusserDir = GetCurrentWorkingDirectory();  
 		}
 		catch (Exception e) {}  
-		return false;
+		return isOK;
 	}
 
 	
@@ -115,11 +119,12 @@ public class FTPComponent {
 		  InputStream srcFileStream = mFTPtmp.retrieveFileStream( msrc );
 		  if(srcFileStream!=null){
 				  isOK=true;
+				  // retrieveFileStream leaves the transfer open: it is closed, then this call reads
+				  // the server's closing reply. The next command on this client waits for it. A
+				  // refused retrieve (null) has no transfer and no reply left to read.
+				  srcFileStream.close();
+				  mFTPtmp.completePendingCommand();  //重要
 		  }
-		  // retrieveFileStream leaves the transfer open, and this call reads the server's closing
-		  // reply. The next command on this client waits for it.
-		  mFTPtmp.completePendingCommand();  //重要
-		  srcFileStream.close();
 		 }
 		 catch (Exception e) {}
 		return isOK;
@@ -184,11 +189,15 @@ public class FTPComponent {
 			e.printStackTrace();	    
 			Disconnect();
 			AlleRixActivity m1 = ((AlleRixActivity)mcontext);	
-			if(m1.PingServer(ServerIp))
+			// A failed listing reconnects and tries once more; a listing that fails again gives
+			// an empty set.
+			if(!isRetrying && m1.PingServer(ServerIp))
 			{
+				isRetrying=true;
 				Connect();	
 				ChangeDirectory(cusserDir);
 				mTreeList =GetFilesList(dir_path);
+				isRetrying=false;
 			}
 			else
 				mTreeList = new TreeSet<FTPFile>();	
@@ -378,7 +387,8 @@ public class FTPComponent {
 			String mdes = new String(desPath.getBytes(), "UTF-8");
 			TreeSet<FTPFile> mTreeList = GetFilesList(srcFilePath);
 			// The target directory is created whether the source listing is null, empty or
-			// populated.
+			// populated. The copy succeeds when every entry is copied and no cancel comes.
+			status=true;
 			if(mTreeList==null)
 			{  MakeDirectory(mdes);}
 			else if(mTreeList.size()==0)
@@ -392,19 +402,20 @@ public class FTPComponent {
 				{   FTPFile f1 = (FTPFile) ite.next();	
 					// The cancel flag is checked before and after each entry, so a cancel stops
 					// the walk at the next entry boundary.
-					if(m1.isCancelCopy) return status;
+					if(m1.isCancelCopy) return false;
 					 if (f1.isDirectory())
-					 		FtpCopyDirectory(mFTPtmp,srcFilePath+"/"+f1.getName(),desPath+"/"+f1.getName());	
+					 		status = FtpCopyDirectory(mFTPtmp,srcFilePath+"/"+f1.getName(),desPath+"/"+f1.getName()) && status;	
 					 else{  
 						 mMessageBox.UpdataCopyTitle(f1.getName());
-					     FtpCopyFile(mFTPtmp,srcFilePath+"/"+f1.getName(),   desPath+"/"+f1.getName());
+					     status = FtpCopyFile(mFTPtmp,srcFilePath+"/"+f1.getName(),   desPath+"/"+f1.getName()) && status;
 					     }
-					 if(m1.isCancelCopy) return status;
+					 if(m1.isCancelCopy) return false;
 				}	
 				
 			}
 		}catch (IOException e) {
 		e.printStackTrace();
+		status=false;
 	    }
 		return status;
 	}
@@ -415,10 +426,20 @@ public class FTPComponent {
 		    String msrc = new String(srcFilePath.getBytes("UTF-8"), "iso-8859-1");
 		    String mdes = new String(desFileName.getBytes("UTF-8"), "iso-8859-1");
 		    InputStream srcFileStream = mFTPtmp.retrieveFileStream(msrc) ;
+		    // A refused retrieve opens no transfer, and no empty target is stored for it.
+		    if(srcFileStream == null) return status;
 		    // The source stream is read through mFTPtmp while the target is written through
 		    // mFTPClient. One control connection runs only one data transfer at a time, so a
 		    // server-to-server copy needs both clients.
 		    OutputStream desFileStream = mFTPClient.storeFileStream(mdes);
+		    if(desFileStream == null)
+		    {
+		    	// A refused store: the source transfer is closed and its reply read, so mFTPtmp
+		    	// can be used for the next copy.
+		    	srcFileStream.close();
+		    	mFTPtmp.completePendingCommand();
+		    	return status;
+		    }
 			// Data is moved in chunks of up to 65535 bytes. Progress is advanced by the number of
 			// bytes actually read.
 			byte[] bytes = new byte[65535];
@@ -445,9 +466,10 @@ public class FTPComponent {
 			}
 			desFileStream.close();
 		    srcFileStream.close();
-		    mFTPtmp.completePendingCommand();
-		    mFTPClient.completePendingCommand();
+		    // & and not &&, so that both clients read their closing reply
+		    status = mFTPtmp.completePendingCommand() & mFTPClient.completePendingCommand();
 		} catch (Exception e) {
+			e.printStackTrace();
 		}
 		return status;
 	}
@@ -456,9 +478,11 @@ public class FTPComponent {
 		    String msrc = new String(srcFilePath.getBytes("UTF-8"), "iso-8859-1"); 
 		    File exdir = Environment.getExternalStorageDirectory();
 		    // createTempFile adds a generated part between the prefix and the suffix, so repeated
-		    // downloads do not overwrite each other.
-		    File file = File.createTempFile(Filename, filetype,exdir);  
+		    // downloads do not overwrite each other. Its prefix takes three characters at least.
+		    File file = File.createTempFile(Filename.length() < 3 ? Filename + "___" : Filename, filetype,exdir);  
 		    InputStream srcFileStream = mFTPClient.retrieveFileStream(msrc);		    
+		    // A refused retrieve (a missing file) leaves no temp file and gives null.
+		    if(srcFileStream == null) { file.delete(); return null; }
 		    OutputStream desFileStream = new FileOutputStream (file);
 			byte[] bytes = new byte[65535];
 			int c; 
@@ -489,6 +513,7 @@ public class FTPComponent {
 		    File exdir = Environment.getExternalStorageDirectory();
 		    File file = File.createTempFile("hictemp", filetype,exdir);  
 		    InputStream srcFileStream = mFTPClient.retrieveFileStream(msrc);		    
+		    if(srcFileStream == null) { file.delete(); return null; }
 		    OutputStream desFileStream = new FileOutputStream (file);
 			byte[] bytes = new byte[65535];
 			int c; 
@@ -513,7 +538,7 @@ public class FTPComponent {
 	}
 	//srcDileStr ftp
 	public boolean DownloadDirectory(FileComponent mFileComp,String srcFilePath,String desPath) {
-        boolean status=false;
+        boolean status=true;
  		TreeSet<FTPFile> mTreeList = GetFilesList(srcFilePath);
 		if(mTreeList==null)
 		{ mFileComp.MakeDirectory(desPath);}
@@ -525,17 +550,17 @@ public class FTPComponent {
 			Iterator<FTPFile> ite =	mTreeList.iterator();  
 			while(ite.hasNext())
 			{   FTPFile f1 = (FTPFile) ite.next();
-				if(m1.isCancelCopy) return status;
+				if(m1.isCancelCopy) return false;
 				// Entries whose name would resolve outside desPath, such as "..", are skipped
 				// instead of being written locally.
 				if(!isInsideDirectory(desPath, f1.getName())) continue;
 				 if (f1.isDirectory())
-				 		DownloadDirectory(mFileComp,srcFilePath+"/"+f1.getName(),desPath+"/"+f1.getName());	
+				 		status = DownloadDirectory(mFileComp,srcFilePath+"/"+f1.getName(),desPath+"/"+f1.getName()) && status;	
 				 else{
 					 mMessageBox.UpdataCopyTitle(f1.getName());
-				     Download(srcFilePath+"/"+f1.getName(),   desPath+"/"+f1.getName());				    
+				     status = Download(srcFilePath+"/"+f1.getName(),   desPath+"/"+f1.getName()) && status;				    
 				     }
-				if(m1.isCancelCopy) return status;
+				if(m1.isCancelCopy) return false;
 			}	
         }
 		return status;
@@ -560,11 +585,14 @@ public class FTPComponent {
 	//srcDileStr ftp
 	public boolean Download(String srcFilePath,String desFilePath) {
 		boolean status=false;
+		OutputStream desFileStream = null;
 		try {
 		    String msrc = new String(srcFilePath.getBytes("UTF-8"), "iso-8859-1"); 
 		    File fdes = new File(desFilePath);
 		    InputStream srcFileStream = mFTPClient.retrieveFileStream(msrc);
-		    OutputStream desFileStream = new FileOutputStream (fdes);
+		    // A refused retrieve (a missing file) leaves the local file as it was.
+		    if(srcFileStream == null) throw new IOException(mFTPClient.getReplyString());
+		    desFileStream = new FileOutputStream (fdes);
 			byte[] bytes = new byte[65535];
 			int c; 
 			while ((c = srcFileStream.read(bytes)) != -1) {
@@ -586,11 +614,15 @@ public class FTPComponent {
 			}
 			desFileStream.close();
 		    srcFileStream.close();
-		    mFTPClient.completePendingCommand();
+		    status = mFTPClient.completePendingCommand();
 		    
 		} catch (Exception e) {
- 			 int aaa=0;
- 			 aaa++;
+ 			 e.printStackTrace();
+ 			 // A transfer that broke off leaves no empty or partial file behind.
+ 			 if(desFileStream != null) {
+ 				 try { desFileStream.close(); } catch (IOException e1) {}
+ 				 new File(desFilePath).delete();
+ 			 }
 		} 
 		return status;
 	}
@@ -598,13 +630,13 @@ public class FTPComponent {
 		
 	//srcDileStr local
 	public boolean UploadDirectory(String srcFilePath,String desPath){
-	     boolean status=false; 
+	     boolean status=true; 
 	     try { 
 		    File mTag = new File(srcFilePath);
 	        File[] Files = mTag.listFiles();
 		    String mdes = new String(desPath.getBytes(), "utf-8");
 		    if(Files == null)
-			{  MakeDirectory(mdes);}
+			{  MakeDirectory(mdes); status=false;}
 			else if(Files.length == 0)
 			{ MakeDirectory(mdes); }
 			else{
@@ -614,32 +646,36 @@ public class FTPComponent {
 				 {	 
 					  // The local listing is null when srcFilePath is not a readable directory.
 					  // The remote directory is still created in that case.
-					  if(m1.isCancelCopy) break;
+					  if(m1.isCancelCopy) return false;
 					 if(Files[ii].isDirectory())
-					   UploadDirectory(srcFilePath+"/"+Files[ii].getName()
-						         ,desPath+"/"+Files[ii].getName());
+					   status = UploadDirectory(srcFilePath+"/"+Files[ii].getName()
+						         ,desPath+"/"+Files[ii].getName()) && status;
 					 else {
 						 mMessageBox.UpdataCopyTitle(Files[ii].getName());
-	 					 Upload(srcFilePath+"/"+Files[ii].getName()
-						         ,desPath+"/"+Files[ii].getName());
+	 					 status = Upload(srcFilePath+"/"+Files[ii].getName()
+						         ,desPath+"/"+Files[ii].getName()) && status;
 					 }
 					 
-					  if(m1.isCancelCopy) return status;
+					  if(m1.isCancelCopy) return false;
 				 }
 			  }	
 			}catch (IOException e) {
 			e.printStackTrace();
+			status=false;
 			}
 		return status;
 	}
 	//srcDileStr local
 	public boolean Upload(String srcFilePath,String desFileName)
 	{  boolean status=false;
+	   InputStream srcFileStream = null;
 	try {
 		    File fsrc = new File(srcFilePath);
 	        String mdes = new String(desFileName.getBytes("UTF-8"), "iso-8859-1");
-		    InputStream srcFileStream = new FileInputStream(fsrc);
+		    srcFileStream = new FileInputStream(fsrc);
 		    OutputStream desFileStream = mFTPClient.storeFileStream(mdes);
+		    // A refused store has no transfer to write into.
+		    if(desFileStream == null) throw new IOException(mFTPClient.getReplyString());
 			byte[] bytes = new byte[65535];
 			int c; 
 			while ((c = srcFileStream.read(bytes)) != -1) {
@@ -661,10 +697,13 @@ public class FTPComponent {
 			}
 			desFileStream.close();
 		    srcFileStream.close();
-		    mFTPClient.completePendingCommand();
+		    status = mFTPClient.completePendingCommand();
 
 		    
-			}catch (Exception e) {}
+			}catch (Exception e) {
+				e.printStackTrace();
+				try { if(srcFileStream != null) srcFileStream.close(); } catch (IOException e1) {}
+			}
 	return status;
 	}
 	

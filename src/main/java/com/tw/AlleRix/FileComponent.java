@@ -3,6 +3,7 @@ package com.tw.AlleRix;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.text.SimpleDateFormat;
@@ -86,6 +87,8 @@ public class FileComponent {
 		File mTag=new File(path);
 		if(mTag.isDirectory()){
 			File[] fi = mTag.listFiles();
+			// A directory that cannot be listed is left as it is.
+			if(fi == null) return;
 			// The cast assumes the MessageBox context is always a AlleRixActivity; the cancel flag
 			// on it is checked before and after each entry so a cancel stops the walk midway.
 			AlleRixActivity m = (AlleRixActivity)mMessageBox.mcontext;
@@ -197,10 +200,10 @@ public class FileComponent {
 		//4 文件
 		//5 檔案
 		int extPoint = fname.lastIndexOf('.')+1;
-		// With no dot, lastIndexOf gives -1 and extPoint becomes 0, so a name without an extension
-		// is typed 0, the same code used for folders.
+		// With no dot, lastIndexOf gives -1 and extPoint becomes 0: a name without an extension
+		// is a plain file.
 		if (extPoint == 0)
-			return 0;
+			return 5;
 		
 		//找副檔名
 		String comp = fname.substring(extPoint).toLowerCase();
@@ -374,16 +377,18 @@ public class FileComponent {
 		File mTag=new File(srcFilePath);
 		File fi[] = mTag.listFiles();
 		
-		//check directory is empty
+		//check directory is empty; a source that cannot be listed is not copied
 		if(fi==null){
 			this.MakeDirectory(desPath);
 			return status;
 		}else if(fi.length==0){
 			this.MakeDirectory(desPath);
-			return status;
+			return true;
 		}
 		
 		this.MakeDirectory(desPath);
+		// The copy succeeds when every entry is copied and no cancel comes.
+		status=true;
 		
 		// 讀取來源資料夾中的檔案
 		for(int i = 0;i < fi.length;i++){
@@ -392,21 +397,21 @@ public class FileComponent {
 			{
 				if(fi[i].isDirectory()){
 					//recursion
-					this.CopyDirectory(srcFilePath + "/" + fi[i].getName(), desPath + "/" + fi[i].getName());
+					status = this.CopyDirectory(srcFilePath + "/" + fi[i].getName(), desPath + "/" + fi[i].getName()) && status;
 				}else{
 					mMessageBox.UpdataCopyTitle(fi[i].getName());
-					this.CopyFile(srcFilePath + "/" + fi[i].getName(), desPath + "/" + fi[i].getName());
+					status = this.CopyFile(srcFilePath + "/" + fi[i].getName(), desPath + "/" + fi[i].getName()) && status;
 				}
 				// The cancel flag is checked again after each child, so a cancel raised during a
 				// nested copy unwinds every level without starting the next entry.
 				if(m.isCancelCopy)
 				{
-					return status;
+					return false;
 				}
 			}
 			else
 			{
-				return status;
+				return false;
 			}
 		}
 		return status;
@@ -421,11 +426,13 @@ public class FileComponent {
 	public boolean CopyFile(String srcFilePath,String desFileName){
 		boolean status=false;
 		File fsrc,fdes;
+		InputStream srcFileStream=null;
+		OutputStream desFileStream=null;
 		try {
 			fsrc=new File(srcFilePath);
 			fdes=new File(desFileName);
-			InputStream srcFileStream=new FileInputStream(fsrc);
-			OutputStream desFileStream=new FileOutputStream(fdes);
+			srcFileStream=new FileInputStream(fsrc);
+			desFileStream=new FileOutputStream(fdes);
 			// The buffer holds 65535 bytes, so each read moves at most that much, and progress
 			// advances by the number of bytes actually read.
 			byte[] bytes=new byte[65535];
@@ -460,7 +467,15 @@ public class FileComponent {
 			}
 			desFileStream.close();
 			srcFileStream.close();
-		} catch (Exception e) {}
+			status=true;
+		} catch (Exception e) {
+			// A failed copy returns false, and the streams it opened are closed.
+			e.printStackTrace();
+			try {
+				if(srcFileStream!=null) srcFileStream.close();
+				if(desFileStream!=null) desFileStream.close();
+			} catch (IOException e1) {}
+		}
 		
 		return status;
 	}

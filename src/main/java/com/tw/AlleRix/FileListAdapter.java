@@ -194,9 +194,9 @@ public class FileListAdapter extends BaseAdapter {
 			}
 			
 			fdate.setText(tmp.FileDate);
-			// The icon resource id is a base id plus FileType, so drawables for types 0 to 5 must
-			// have consecutive ids in the same order as FileTy.
-			icon.setImageResource(2130837527+tmp.FileType); 
+			// The icon resource id is filelist0's id plus FileType: aapt numbers drawables by name,
+			// so filelist0 to filelist5 hold consecutive ids in the same order as FileTy.
+			icon.setImageResource(R.drawable.filelist0+tmp.FileType); 
 			
 			    if (EditMode == 0)
 				{
@@ -325,12 +325,12 @@ public class FileListAdapter extends BaseAdapter {
             }
             else
             {
-                icon.setImageResource(2130837527+tmp.FileType);
+                icon.setImageResource(R.drawable.filelist0+tmp.FileType);
                 icon.setScaleType(ImageView.ScaleType.CENTER);
                 String ddd = "";
                 // A non-thumbnail row is tagged with its resource id as text, which never equals a
                 // file path, so a later thumbnail load on this row clears the image.
-                ddd=ddd + (2130837527+tmp.FileType);
+                ddd=ddd + (R.drawable.filelist0+tmp.FileType);
                 icon.setTag(ddd);
             }
             

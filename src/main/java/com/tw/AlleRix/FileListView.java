@@ -247,7 +247,7 @@ public class FileListView implements Runnable{
 	    for(int ii=0;ii<mTempFileItems.size();ii++)
 	    {
  		   if(activity.isCancelCopy)
-			   return;
+			   break;
 	    	if(mTempFileItems.get(ii).FileType == 0)
 	    	{
 	    		String mDes =mFTPComponent.GetCurrentWorkingDirectory()+"/"+mTempFileItems.get(ii).Title;
@@ -256,11 +256,11 @@ public class FileListView implements Runnable{
 	    		       {mDes =mFTPComponent.GetCurrentWorkingDirectory()+"/copy_"+mTempFileItems.get(ii).Title;}	    		      
 	    		      if(mDes.indexOf(srccheck) < 0)//the destination must not lie inside the source directory
 	    		      {
-	    		      mFTPComponent.FtpCopyDirectory(tmpftp,
+	    		      boolean copied = mFTPComponent.FtpCopyDirectory(tmpftp,
 	    		    		  mTempFileItems.get(ii).ftpDirectory+"/"+mTempFileItems.get(ii).Title,mDes);
 	    		      if(activity.isCancelCopy)
-	    		    	  return;
-	    		      if(isDelSrc)
+	    		    	  break;
+	    		      if(isDelSrc && copied)
 	    		      {
 	    				 mFTPComponent.RemoveDirectory(
 	    				    mTempFileItems.get(ii).ftpDirectory+"/"+mTempFileItems.get(ii).Title);
@@ -278,11 +278,11 @@ public class FileListView implements Runnable{
 	    			mDes = "copy_"+mTempFileItems.get(ii).Title;
 	    		}
    			 mMessageBox.UpdataCopyTitle(mTempFileItems.get(ii).Title);
-   			mFTPComponent.FtpCopyFile(tmpftp,
+   			boolean copied = mFTPComponent.FtpCopyFile(tmpftp,
    					mTempFileItems.get(ii).ftpDirectory+"/"+mTempFileItems.get(ii).Title,mDes);
    			if(activity.isCancelCopy)
-   				return;
-	    		if(isDelSrc)
+   				break;
+	    		if(isDelSrc && copied)
 	    		{
 	    			mFTPComponent.RemoveFile(mTempFileItems.get(ii).ftpDirectory+"/"+
 	    		    mTempFileItems.get(ii).Title);
@@ -333,10 +333,10 @@ public class FileListView implements Runnable{
     		      String srccheck =mTempFileItems.get(ii).Directory+mTempFileItems.get(ii).Title;//local folder to copy
     		      if(mDes.indexOf(srccheck) < 0){
     		      //the destination must not lie inside the source directory
-    		    mFileComponent.CopyDirectory(mTempFileItems.get(ii).Directory+"/"+mTempFileItems.get(ii).Title,mDes);
+    		    boolean copied = mFileComponent.CopyDirectory(mTempFileItems.get(ii).Directory+"/"+mTempFileItems.get(ii).Title,mDes);
     		   if(activity.isCancelCopy)
     			   return;
-    		     if(isDelSrc)
+    		     if(isDelSrc && copied)
     		       {
         			 mFileComponent.RemoveDirectory(
         			mTempFileItems.get(ii).Directory+"/"+mTempFileItems.get(ii).Title);
@@ -353,10 +353,10 @@ public class FileListView implements Runnable{
 	    	{
 	    		String mDes = mFileComponent.GetCurrentWorkingDirectory()+"/"+mTempFileItems.get(ii).Title;
    			 mMessageBox.UpdataCopyTitle(mTempFileItems.get(ii).Title);
-	    		mFileComponent.CopyFile(mTempFileItems.get(ii).Directory+"/"+mTempFileItems.get(ii).Title,mDes);
+	    		boolean copied = mFileComponent.CopyFile(mTempFileItems.get(ii).Directory+"/"+mTempFileItems.get(ii).Title,mDes);
    			if(activity.isCancelCopy)
    				return;
-	    		if(isDelSrc)
+	    		if(isDelSrc && copied)
         		       {
 	    			 mFileComponent.RemoveFile(
 	    			mTempFileItems.get(ii).Directory+"/"+mTempFileItems.get(ii).Title);
@@ -395,12 +395,12 @@ public class FileListView implements Runnable{
 	    	if(mTempFileItems.get(ii).FileType == 0)
 	    	{
 	    		String mDes = mFileComponent.GetCurrentWorkingDirectory()+"/"+mTempFileItems.get(ii).Title;
-			    mFTPComponent.DownloadDirectory(mFileComponent,
+			    boolean copied = mFTPComponent.DownloadDirectory(mFileComponent,
 			    		mTempFileItems.get(ii).ftpDirectory+"/"+mTempFileItems.get(ii).Title
 			    		,mDes);
 			    if(activity.isCancelCopy)
 			    	break;
-	    		 if(isDelSrc)
+	    		 if(isDelSrc && copied)
   	    		       {
 	    			   mFTPComponent.RemoveDirectory(
 	    			     mTempFileItems.get(ii).ftpDirectory+"/"+mTempFileItems.get(ii).Title);
@@ -411,12 +411,12 @@ public class FileListView implements Runnable{
 	    	{
 	     		String mDes = mFileComponent.GetCurrentWorkingDirectory()+"/"+mTempFileItems.get(ii).Title;
 				mMessageBox.UpdataCopyTitle(mTempFileItems.get(ii).Title);
-				mFTPComponent.Download(
+				boolean copied = mFTPComponent.Download(
 						mTempFileItems.get(ii).ftpDirectory+"/"+mTempFileItems.get(ii).Title
 			    		,mDes);
 				   if(activity.isCancelCopy)
 					   break;
-				 if(isDelSrc)
+				 if(isDelSrc && copied)
  	    		       {
 						 mFTPComponent.RemoveFile(mTempFileItems.get(ii).ftpDirectory+"/"+
 								                  mTempFileItems.get(ii).Title); 
@@ -444,11 +444,11 @@ public class FileListView implements Runnable{
 	    	if(mTempFileItems.get(ii).FileType == 0)
 	    	{
 			    		String mDes = mFTPComponent.GetCurrentWorkingDirectory()+"/"+mTempFileItems.get(ii).Title;
-					    mFTPComponent.UploadDirectory(
+					    boolean copied = mFTPComponent.UploadDirectory(
 					    		mTempFileItems.get(ii).Directory+"/"+mTempFileItems.get(ii).Title,mDes);
 					    if(activity.isCancelCopy)
 					    	break;
-		    		 if(isDelSrc)
+		    		 if(isDelSrc && copied)
 			    	       {
 				    			 mFileComponent.RemoveDirectory(
 				    			mTempFileItems.get(ii).Directory+"/"+mTempFileItems.get(ii).Title);
@@ -460,11 +460,11 @@ public class FileListView implements Runnable{
 	    	{
 	    		String mDes = mFTPComponent.GetCurrentWorkingDirectory()+"/"+mTempFileItems.get(ii).Title;
 				  mMessageBox.UpdataCopyTitle(mTempFileItems.get(ii).Title);
-				  mFTPComponent.Upload(
+				  boolean copied = mFTPComponent.Upload(
 						  mTempFileItems.get(ii).Directory+"/"+mTempFileItems.get(ii).Title,mDes);
 				  if(activity.isCancelCopy)
 					  break;
-				 if(isDelSrc)
+				 if(isDelSrc && copied)
 		    	       {
 			    			 mFileComponent.RemoveFile(
 			    			mTempFileItems.get(ii).Directory+"/"+mTempFileItems.get(ii).Title);
@@ -953,7 +953,7 @@ public class FileListView implements Runnable{
 	{
 		int startIndex = fname.lastIndexOf('.') + 1;
 		int fileType;
-		if(startIndex == 0)return 0;
+		if(startIndex == 0)return 5;
 		String comp = fname.substring(startIndex).toLowerCase();
 		if( comp.equals("bmp") || comp.equals("gif") || comp.equals("ico") ||
     		comp.equals("jpg") || comp.equals("png") 
@@ -1326,7 +1326,9 @@ public class FileListView implements Runnable{
  			{
  				int	startIndex = fi.Title.lastIndexOf('.');
  		        String comp = fi.Title.substring(startIndex).toLowerCase();
- 				uri = Uri.fromFile(mFTPComponent.DownloadToTemp(fi.ftpDirectory+"/"+fi.Title, comp));
+ 				File temp = mFTPComponent.DownloadToTemp(fi.ftpDirectory+"/"+fi.Title, comp);
+ 				if(temp == null) return;
+ 				uri = Uri.fromFile(temp);
  			}
 		}
         else
@@ -1566,7 +1568,9 @@ public class FileListView implements Runnable{
 	  	        		int	startIndex = mFileItems.get(ii).Title.lastIndexOf('.');
 	  	        		String comp = mFileItems.get(ii).Title.substring(startIndex).toLowerCase();
 	  	        		String Cname = mFileItems.get(ii).Title.substring(0,startIndex).toLowerCase();
-	  	                uri = Uri.fromFile(mFTPComponent.DownloadToTempEx(mFileItems.get(ii).ftpDirectory+"/"+mFileItems.get(ii).Title, comp,Cname));
+	  	                File temp = mFTPComponent.DownloadToTempEx(mFileItems.get(ii).ftpDirectory+"/"+mFileItems.get(ii).Title, comp,Cname);
+	  	                if(temp == null) continue;
+	  	                uri = Uri.fromFile(temp);
 	  	                uris.add(uri); 
 	  	        }	  	    		
 	  	    	}		  	      
@@ -1590,7 +1594,10 @@ public class FileListView implements Runnable{
 	{
 		public void onComplete(Bundle values) 
 		{
-			postToWall("AlleRix APP Share.");
+			// The posts go over the network, which Android allows only off the main thread.
+			new Thread() {
+				public void run() { postToWall("AlleRix APP Share."); }
+			}.start();
         	Toast.makeText(mcontext,"Share FaceBook." , Toast.LENGTH_LONG).show();
 		}
 		public void onFacebookError(FacebookError e)
@@ -1664,15 +1671,18 @@ public class FileListView implements Runnable{
 			            	InputStream is = new FileInputStream(
 			            	mFileItems.get(ii).ftpDirectory+"/"+mFileItems.get(ii).Title);
 			            	data = readBytes(is);
+			            	is.close();
 		            	}catch (FileNotFoundException   e)
 		            	{
 		            	e.printStackTrace();
+		            	continue;
 		            	}
 		            	}
 		            	else
 		            	{
 		            		String tex_src = mFileItems.get(ii).Directory+mFileItems.get(ii).Title;
 		            	    URLConnection httpConnection = getHTTPConnection(tex_src);
+		            	    if(httpConnection == null) continue;
 		            	    InputStream is = null;
 		            	    try
 		            	    {
@@ -1680,8 +1690,10 @@ public class FileListView implements Runnable{
 		            	    } catch (IOException e)
 		            	    {
 		            		e.printStackTrace();
+		            		continue;
 		            	    }
 		            	    data = readBytes(is);
+		            	    is.close();
 		            	}
 		            	if(mFileItems.get(ii).FileType == 2)
 		            	{

@@ -32,7 +32,7 @@ public class HttpRequest extends DefaultHandler {
 	public void startDocument() throws SAXException {
 	}
 
-	public void endDocument() throws SAXException {
+	public void endDocument() {
 		mFileListView.handler.post(new Runnable() {
 			@Override
 			public void run() {
@@ -48,7 +48,7 @@ public class HttpRequest extends DefaultHandler {
 	public int GetFileType(String fname) {
 		int fnindex = fname.lastIndexOf('.') + 1;
 		if (fnindex == 0)
-			return 0;
+			return 5;
 		String comp = fname.substring(fnindex).toLowerCase();
 		if (comp.equals("bmp") || comp.equals("gif") || comp.equals("ico")
 				|| comp.equals("jpg") || comp.equals("png"))
@@ -169,23 +169,28 @@ public class HttpRequest extends DefaultHandler {
 	public void ExtXml(FileListView tlist, String[] SearchList) {
 		stage = 0;
 		mFileListView = tlist;
+		// Each value is encoded, so a search term is taken whole as the search value.
 		String Command = "http://" + mFileListView.mFTPComponent.ServerIp
 				+ "/cpanel/utility.cgi" + "?id="
-				+ mFileListView.mFTPComponent.LoinUserName + "&pwd="
-				+ mFileListView.mFTPComponent.LoinPassWord + "&search="
-				+ SearchList[0];
+				+ SetingView.encodeParam(mFileListView.mFTPComponent.LoinUserName) + "&pwd="
+				+ SetingView.encodeParam(mFileListView.mFTPComponent.LoinPassWord) + "&search="
+				+ SetingView.encodeParam(SearchList[0]);
 		for (int ii = 1; ii < SearchList.length; ii++) {
-			Command += "," + SearchList[ii];
+			Command += "," + SetingView.encodeParam(SearchList[ii]);
 		}
 		URLConnection conn = getHTTPConnection(Command);
 		
 		try {
+			// No connection is handled as a failed read.
+			if (conn == null)
+				throw new IOException("no connection to " + mFileListView.mFTPComponent.ServerIp);
 			InputStream is = conn.getInputStream();
 			ByteArrayOutputStream buff = new ByteArrayOutputStream();
 			int c;
 			while ((c = is.read()) != -1) {
 				buff.write(c);
 			}
+			is.close();
 
 			byte[] data = buff.toByteArray();
 			buff.close();
@@ -220,6 +225,8 @@ public class HttpRequest extends DefaultHandler {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+			// The search box closes on a failed request too, over an empty list.
+			endDocument();
 		}
 	}
 }

@@ -296,7 +296,7 @@ public class Language {
 			"보안설정 ",									// 6  ---------密碼管理副選單-------------------
 			"네트워크 비밀 번호 ",									// 7
 			"암호 변경 ", 
-			"와이 디스크에 대해", "Network Connection", "Turn off Connection", "Choose a Network",		// 8 - 12
+			"Network Connection", "Turn off Connection", "Choose a Network", "와이 디스크에 대해",		// 8 - 12
 			"펌웨어 버전 ", "펌웨어 날짜", "디스크 정보",			// 13,14,15
 			"디스크 레이블", "디스크 포맷", "디스크 크기", "사용중인 공간", "여유 공간", "사용 비율", // 16、17、18、19、20、21  ---------硬碟資訊-------//
 			"디스크 레이블", "디스크 포맷", "디스크 크기", "사용공간", "여유 공간", "사용비율", // 22、23、24、25、26、27  ---------硬碟資訊-------//
@@ -655,7 +655,7 @@ public class Language {
 			"Download",
 			"Menu",
 			"Seleziona",			// Select
-			"Elimina",				// Cancel
+			"Annulla",				// Cancel
 			"Selez.tutto",		// Select all
 			"Visualizza",		// View mode
 			"Elenco",

@@ -264,18 +264,18 @@ public class MessageBox {
 		mAlertMessageBox.setCanceledOnTouchOutside(false);
 		
 		// With no listener, no buttons are set here, and buttons left from an earlier call stay in
-		// place.
+		// place; they then only close the box.
 		if(mEve != null){
 			mAlertMessageBox.setButton(Language.MessageButtomText[Language.LanguageIndex][0],new DialogInterface.OnClickListener() {
 				@Override
 				public void onClick(DialogInterface arg0, int arg1) {
-					mEvent.Return_Ok();
+					if(mEvent != null) mEvent.Return_Ok();
 				}
 			});
 			mAlertMessageBox.setButton2(Language.MessageButtomText[Language.LanguageIndex][1],new DialogInterface.OnClickListener() {
 				@Override
 				public void onClick(DialogInterface arg0, int arg1) {
-					mEvent.Return_Cancel();
+					if(mEvent != null) mEvent.Return_Cancel();
 				}
 			});
 		}

@@ -177,21 +177,19 @@ public class MusicView {
 			//position 选择项索引
 			//id       行id
 			public void onItemClick(AdapterView<?> arg0, View view,int position, long arg3) {
-				// setDataSource in PlayMusic only works on a player in the Idle state. A playing
-				// player is reset here first; a player that is not playing is not reset here.
-				if (myPlayer1.isPlaying()) {
-					myPlayer1.reset();
-				}
+				// setDataSource in PlayMusic only works on a player in the Idle state, so the player
+				// is reset here first, whether it plays, is paused or has stopped.
+				myPlayer1.reset();
 				int leng = mMusicItem.size();
 				for(int i=0;i<leng;i++)
 				  mMusicItem.get(i).MusiceActive =false;
-			  // The tapped row index is used directly as the item index and stored in selindex. It
-			  // does not go through Music_List.
-			  selindex = (int)position ;
-			  mMusicItem.get(selindex).MusiceActive =true;
+			  // The tapped row is the item index; selindex keeps its position in Music_List, the play
+			  // order that next and previous step through.
+			  selindex = Music_List.indexOf(position);
+			  mMusicItem.get(position).MusiceActive =true;
 			
 			  mMusicListAdapter.notifyDataSetChanged();
-			  PlayMusic(selindex);
+			  PlayMusic(position);
 				
 			}
 		});
@@ -625,9 +623,10 @@ public class MusicView {
 					break;
 				case MotionEvent.ACTION_UP:  //放开
 					Image_Play.setImageResource(R.drawable.mus_play_n);	
-					// Resumes the current player. Is_puss records that playback is no longer
-					// paused.
-					myPlayer1.start();				
+					// Resumes the paused player. After the last track has ended (repeat off) the
+					// player holds no track, and play starts the first one of the play order.
+					if(Is_puss) myPlayer1.start();
+					else PlayMusic(Music_List.get(selindex));
 					
 					Image_puss.setVisibility(View.VISIBLE);
 					Image_Play.setVisibility(View.INVISIBLE);
@@ -764,6 +763,9 @@ public class MusicView {
 	    	
 	    	if(!Is_rePlay){
 				mMusicListAdapter.notifyDataSetChanged();
+				// Playback has stopped, so play is offered again.
+				Image_puss.setVisibility(View.INVISIBLE);
+				Image_Play.setVisibility(View.VISIBLE);
 				return ;
 	    	}
 	    }
@@ -819,6 +821,7 @@ public class MusicView {
 		
 		Image_Play.setVisibility(View.INVISIBLE);
 		Image_puss.setVisibility(View.VISIBLE);
+		Is_puss = false;
 		
 		myListView.setSelection(Mindex);
 		

@@ -439,8 +439,7 @@ public class SetingRequest extends DefaultHandler {
             }
 		}else if(Type == 2) { //取得硬碟相關資訊 SUM
 			// Once SD_CARD has been seen, later disk fields are written to slots 22-27 instead of
-			// 16-21. isHaveSd is never reset here, so it stays true for the next reply parsed by
-			// this instance.
+			// 16-21. ExtXml clears isHaveSd, so each reply starts with the main disk.
 			if(!isHaveSd) {
 				if(this.stage==1) {
 					SetingItem tmp = mSetingView.mSetingItems.get(16);
@@ -608,11 +607,12 @@ public class SetingRequest extends DefaultHandler {
 	  }
 	  /**
 	   * Fetches the reply at url and parses it with this handler. tp selects which fields are read
-	   * and what endDocument does with them. stage is reset so that nothing left over from an
-	   * earlier call leaks in.
+	   * and what endDocument does with them. stage and isHaveSd are reset so that nothing left over
+	   * from an earlier call leaks in.
 	   */
 	  public void ExtXml(SetingView tlist,String url,int tp) {
 		    this.stage = 0;
+		    isHaveSd = false;
 		    Type = tp;
 		
 			mSetingView=tlist;
@@ -628,6 +628,7 @@ public class SetingRequest extends DefaultHandler {
 					while( (c=is.read()) != -1 ) {
 						buff.write(c);
 					}
+					is.close();
 					byte[] data = buff.toByteArray();
 					buff.close();
 					// For Type 20, UpDataInfoRest runs here and again in endDocument if the parse

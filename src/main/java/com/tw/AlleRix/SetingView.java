@@ -123,7 +123,7 @@ public class SetingView
 		Sr2.ExtXml(((AlleRixActivity)mcontext).mSetingView, Command,5);		
 	}
 	
-	private static String encodeParam(Object value)
+	static String encodeParam(Object value)
 	{
 		try
 		{

@@ -3,26 +3,37 @@ package com.tw.AlleRix;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.view.KeyEvent;
 import android.view.View;
 
+import com.facebook.android.Facebook;
+
+import org.apache.commons.net.ftp.FTPClient;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.concurrent.Callable;
+import java.util.concurrent.FutureTask;
+import java.util.concurrent.TimeUnit;
 
 import standin.StandInDevice;
 
-/** J10, J11, J8/J9 and J12 on the device, the stand-in playing it. */
+/** J10, J11, J8/J9, J12 and J15/J16 on the device, the stand-in playing it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1280dp-h800dp")
 public class DeviceTest extends AppHarness {
@@ -137,8 +148,7 @@ public class DeviceTest extends AppHarness {
 	public void searchAndCategoryAskTheDevice() throws Exception {
 		activity.mFileListView.Sheet2.performClick();
 		idle();
-		activity.mToolMenu.mtb.setText("PHOTO");
-		activity.mToolMenu.mtb.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+		search("PHOTO");
 		waitFor(() -> activity.mFileListView.mFileItems.stream().anyMatch(f -> f.ftpDirectory.equals("/" + disk.getName() + "/")));
 		FileListItem found = activity.mFileListView.mFileItems.stream().filter(f -> f.ftpDirectory.equals("/" + disk.getName() + "/")).findFirst().get();
 		assertEquals("photo.jpg", found.Title);
@@ -148,6 +158,27 @@ public class DeviceTest extends AppHarness {
 		activity.mLeftMenuLayout[1].performClick(); // Music
 		waitFor(() -> indexOf("song.mp3") >= 0);
 		assertFalse(indexOf("photo.jpg") >= 0);
+
+		// a term is sent whole, spaces included
+		Files.write(new File(disk, "notes 1.txt").toPath(), "1".getBytes());
+		Files.write(new File(disk, "notes 2.txt").toPath(), "2".getBytes());
+		search("notes 2");
+		waitFor(() -> !activity.mMessageBox.mAlertSearch.isShowing());
+		assertTrue(indexOf("notes 2.txt") >= 0);
+		assertFalse(indexOf("notes 1.txt") >= 0);
+
+		// a device that does not answer ends the search over an empty list
+		stopPoll();
+		activity.mFileListView.mFTPComponent.ServerIp = "127.0.0.2";
+		search("PHOTO");
+		waitFor(() -> !activity.mMessageBox.mAlertSearch.isShowing());
+		assertEquals(0, activity.mFileListView.mFileItems.size());
+	}
+
+	private void search(String text) {
+		activity.mToolMenu.mtb.setText(text);
+		activity.mToolMenu.mtb.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+		idle();
 	}
 
 	@Test
@@ -163,5 +194,70 @@ public class DeviceTest extends AppHarness {
 		Intent video = shadowOf(activity).getNextStartedActivity();
 		assertEquals("video/*", video.getType());
 		assertEquals("http://127.0.0.1/dav/" + disk.getName() + "/clip.mp4", video.getData().toString());
+
+		new File(disk, "report.txt").delete(); // gone from the device since it was listed
+		tapFile("report.txt");
+		assertNull(shadowOf(activity).getNextStartedActivity());
+	}
+
+	private static byte[] read(Uri file) throws Exception {
+		return Files.readAllBytes(new File(file.getPath()).toPath());
+	}
+
+	@Test
+	public void sharingFetchesDeviceFilesAndLeavesOutOnesThatAreGone() throws Exception {
+		Files.write(new File(disk, "ab.txt").toPath(), "short".getBytes());
+		openDisk();
+		tapToolbar(11);
+		tapFile("ab.txt");
+		tapFile("report.txt");
+		tapToolbar(8); // Send
+		ShadowAlertDialog.getLatestAlertDialog().getListView().performItemClick(null, 0, 0); // EMail
+		idle();
+		ArrayList<Uri> uris = shadowOf(activity).getNextStartedActivity().getParcelableArrayListExtra(Intent.EXTRA_STREAM);
+		assertEquals("short", new String(read(uris.get(0))));
+		assertEquals("report", new String(read(uris.get(1))));
+
+		Facebook fb = activity.mFileListView.authenticatedFacebook;
+		tapToolbar(12); // Cancel
+		tapToolbar(11);
+		tapFile("clip.mp4");
+		tapFile("photo.jpg");
+		new File(disk, "clip.mp4").delete();
+		tapToolbar(8);
+		ShadowAlertDialog.getLatestAlertDialog().getListView().performItemClick(null, 1, 1); // FaceBook
+		waitFor(() -> fb.posts.size() == 1);
+		assertEquals("me/photos", fb.posts.get(0).graphPath);
+		assertArrayEquals(Files.readAllBytes(new File(disk, "photo.jpg").toPath()), fb.posts.get(0).params.getByteArray("picture"));
+	}
+
+	/** Runs call off the test's thread and fails it when the call does not end in 20 s. */
+	private static <T> T within(Callable<T> call) throws Exception {
+		FutureTask<T> task = new FutureTask<T>(call);
+		Thread thread = new Thread(task);
+		thread.setDaemon(true);
+		thread.start();
+		return task.get(20, TimeUnit.SECONDS);
+	}
+
+	@Test
+	public void transfersThatFailLeaveTheFilesAndTheClientsUsable() throws Exception {
+		FTPComponent ftp = activity.mFileListView.mFTPComponent;
+		String dir = "/" + disk.getName();
+		File local = new File(phoneStorage(), "gone.txt");
+		assertFalse(ftp.Download(dir + "/gone.txt", local.getPath()));
+		assertFalse(local.exists());
+
+		FTPClient tmp = ftp.NewFtpClient();
+		assertFalse(within(() -> ftp.CheckHaveFile(tmp, dir + "/gone.txt")));
+		assertTrue(within(() -> ftp.CheckHaveFile(tmp, dir + "/report.txt")));
+
+		((FTPClient) field(ftp, "mFTPClient")).rein(); // the session must log in again: stores are refused
+		assertFalse(within(() -> ftp.FtpCopyFile(tmp, dir + "/report.txt", dir + "/copy.txt")));
+		assertTrue(Arrays.asList(tmp.listNames(dir)).contains("report.txt"));
+
+		ftp.LoinPassWord = "wrong"; // the reconnect of a failed listing is refused
+		ftp.Disconnect();
+		assertTrue(within(() -> ftp.GetFilesList(dir)).isEmpty());
 	}
 }

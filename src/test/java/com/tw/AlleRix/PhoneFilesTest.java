@@ -60,6 +60,7 @@ public class PhoneFilesTest extends AppHarness {
 
 	@Test
 	public void browseListsFoldersFirstAndSwitchesToGridWithThumbnails() throws Exception {
+		Files.write(new File(home, "README").toPath(), "no extension".getBytes());
 		startApp();
 		FileListItem first = activity.mFileListView.GetItem(0);
 		assertEquals("Album", first.Title);
@@ -68,6 +69,8 @@ public class PhoneFilesTest extends AppHarness {
 		assertEquals("Doc", ((TextView) row.findViewById(R.id.TypeText)).getText().toString());
 		assertEquals("9 B", ((TextView) row.findViewById(R.id.SizeText)).getText().toString());
 		assertTrue(((TextView) row.findViewById(R.id.DateText)).getText().toString().matches("\\d{4}-\\d\\d-\\d\\d"));
+		row = fileList().getChildAt(indexOf("README"));
+		assertEquals("File", ((TextView) row.findViewById(R.id.TypeText)).getText().toString());
 		tapFile("Album");
 		assertEquals(home.getPath() + "/Album", activity.mFileListView.GetDirectory());
 		assertNotNull(pathBar());
@@ -161,6 +164,16 @@ public class PhoneFilesTest extends AppHarness {
 		tapToolbar(6);
 		waitFor(() -> ShadowToast.getTextOfLatestToast().startsWith("you can not copy"));
 		assertFalse(new File(home, "Album/Album").exists());
+
+		new File(home, "Work/data.bin").mkdir(); // the cut file's copy cannot be written there
+		tapToolbar(1);
+		tapToolbar(11);
+		tapFile("data.bin");
+		tapToolbar(5);
+		tapFile("Work");
+		tapToolbar(6);
+		waitForProgress();
+		assertEquals(5, new File(home, "data.bin").length());
 	}
 
 	@Test

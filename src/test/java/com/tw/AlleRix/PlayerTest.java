@@ -69,6 +69,8 @@ public class PlayerTest extends AppHarness {
 		}
 		Files.write(new File(album, "notes.txt").toPath(), new byte[4]);
 		startApp();
+		// a call in a state that does not allow it throws, as on a device
+		shadowOf((MediaPlayer) field(activity.mMusicView, "myPlayer1")).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.ASSERT);
 		tapFile("Album");
 		tapFile("f.mp3");
 		MusicView mv = activity.mMusicView;
@@ -90,9 +92,17 @@ public class PlayerTest extends AppHarness {
 		touch(field(mv, "Image_Play"));
 		assertEquals(song(album.getPath() + "/f.mp3"), playing());
 
+		touch(field(mv, "Image_puss"));
+		((ListView) field(mv, "myListView")).performItemClick(null, 2, 2); // another song while paused
+		assertEquals(song(album.getPath() + "/c.mp3"), playing());
+		for (int i = 0; i < 3; i++) touch(field(mv, "Image_upPlay")); // back to the last
+
 		MediaPlayer player = field(mv, "myPlayer1");
 		shadowOf(player).invokeCompletionListener(); // end of the last song, repeat off
 		assertEquals(null, playing());
+		assertEquals(View.VISIBLE, ((View) field(mv, "Image_Play")).getVisibility());
+		touch(field(mv, "Image_Play")); // plays from the first song
+		assertEquals(song(album.getPath() + "/a.mp3"), playing());
 		touch(field(mv, "Image_rePlay"));
 		touch(field(mv, "Image_upPlay"));
 		assertEquals(song(album.getPath() + "/f.mp3"), playing());
@@ -179,9 +189,8 @@ public class PlayerTest extends AppHarness {
 		tapToolbar(8);
 		AlertDialog share = ShadowAlertDialog.getLatestAlertDialog();
 		share.getListView().performItemClick(null, 1, 1); // FaceBook
-		idle();
+		waitFor(() -> fb.posts.size() == 2); // posted off the main thread
 		assertNotNull(fb.getAccessToken());
-		assertEquals(2, fb.posts.size());
 		Facebook.Post video = fb.posts.get(0), picture = fb.posts.get(1);
 		assertEquals("me/videos", video.graphPath);
 		assertEquals("POST", video.method);
@@ -193,7 +202,7 @@ public class PlayerTest extends AppHarness {
 		fb.albums.add(new JSONObject().put("id", "w1").put("type", "wall"));
 		tapToolbar(8);
 		ShadowAlertDialog.getLatestAlertDialog().getListView().performItemClick(null, 1, 1);
-		idle();
+		waitFor(() -> fb.posts.size() == 4);
 		assertEquals("w1/photos", fb.posts.get(3).graphPath);
 		assertEquals("AlleRix APP Share.", fb.posts.get(3).params.getString("message"));
 	}

@@ -145,6 +145,14 @@ public class SettingsTest extends AppHarness {
 			waitFor(() -> activity.mSetingView.mSetingItems.get(7).CheckVul);
 			assertTrue(activity.mSetingView.mSetingItems.get(8).isShow);
 			assertEquals("oldpassword", activity.mSetingView.wifipassword);
+
+			// a disk reply read by a handler that read one with an SD card fills the main disk
+			SetingRequest disks = new SetingRequest();
+			String query = "http://127.0.0.1/cpanel/utility.cgi?id=Admin&pwd=FTP_PASSWORD_SP300&disk=1";
+			disks.ExtXml(activity.mSetingView, query, 2);
+			activity.mSetingView.mSetingItems.get(16).TextVul = "";
+			disks.ExtXml(activity.mSetingView, query, 2);
+			assertEquals(device.root.getName(), value(16));
 		} finally {
 			synchronized (device) {
 				device.security = "NONE";
@@ -231,7 +239,8 @@ public class SettingsTest extends AppHarness {
 			waitFor(() -> activity.mSetingView.mSetingItems.get(10).isShow);
 			idle();
 			toggle(10).performClick();
-			waitFor(() -> activity.mSetingView.mAP_Serch_List.size() == 4);
+			// the scan is done for the user once its search box closes
+			waitFor(() -> activity.mSetingView.mAP_Serch_List.size() == 4 && !activity.mMessageBox.mAlertSearch.isShowing());
 			assertEquals("CoffeeShop", activity.mSetingView.mAP_Serch_List.get(1).SSID);
 			assertEquals(72, activity.mSetingView.mAP_Serch_List.get(1).SIGANL);
 			activity.mSetingView.mAp_Spinnera.setSelection(1); // the open one
@@ -272,6 +281,12 @@ public class SettingsTest extends AppHarness {
 		assertEquals(Language.SheetText[2][0], activity.mFileListView.Sheet1.getText().toString());
 		assertEquals(Language.UpPadMenuText[2][0], activity.mToolMenu.GetItem(0).Title);
 		assertEquals(Language.SettingTitleText[2][1], activity.mSetingView.mSetingItems.get(1).Text);
+		activity.mSetingView.mSpinner.setSelection(4); // Korean keeps the rows' order
+		idle();
+		assertEquals("Network Connection", activity.mSetingView.mSetingItems.get(9).Text);
+		assertEquals("와이 디스크에 대해", activity.mSetingView.mSetingItems.get(12).Text);
+		activity.mSetingView.mSpinner.setSelection(2);
+		idle();
 		stopPoll();
 		startApp();
 		assertEquals(Language.MainMenuText[2][0], activity.mLeftMenuText[0].getText().toString());
@@ -307,6 +322,15 @@ public class SettingsTest extends AppHarness {
 		back();
 		assertTrue(activity.mMessageBox.mAlertMessageBox.isShowing());
 		assertEquals(Language.MessageTitleText[0][7], shadowOf(activity.mMessageBox.mAlertMessageBox).getMessage().toString());
+		answerCancel();
+		activity.mMessageBox.ShowMessageBox("Note", "no answer asked", null); // keeps the buttons of the last box
+		answerOk();
+		assertFalse(activity.mMessageBox.mAlertMessageBox.isShowing());
+	}
+
+	private void answerCancel() {
+		activity.mMessageBox.mAlertMessageBox.getButton(android.content.DialogInterface.BUTTON_NEGATIVE).performClick();
+		idle();
 	}
 
 	@Test
