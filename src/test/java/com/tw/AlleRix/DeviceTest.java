@@ -121,6 +121,17 @@ public class DeviceTest extends AppHarness {
 		assertEquals(2500, new File(disk, "Folder/clip.mp4").length());
 		assertFalse(new File(disk, "clip.mp4").exists());
 
+		new File(disk, "Box").mkdir();
+		tapToolbar(1);
+		tapToolbar(11);
+		tapFile("Folder"); // a folder cut on the device
+		tapToolbar(5);
+		tapFile("Box");
+		tapToolbar(6);
+		waitForProgress();
+		assertEquals(2500, new File(disk, "Box/Folder/clip.mp4").length());
+		assertFalse(new File(disk, "Folder").exists());
+
 		tapToolbar(1);
 		tapToolbar(11);
 		tapFile("song.mp3");

@@ -174,6 +174,16 @@ public class PhoneFilesTest extends AppHarness {
 		tapToolbar(6);
 		waitForProgress();
 		assertEquals(5, new File(home, "data.bin").length());
+
+		tapToolbar(1);
+		tapToolbar(11);
+		tapFile("Work"); // a folder cut whose copy is whole
+		tapToolbar(5);
+		tapFile("Album");
+		tapToolbar(6);
+		waitForProgress();
+		assertEquals(3, new File(home, "Album/Work/plan.pdf").length());
+		assertFalse(new File(home, "Work").exists());
 	}
 
 	@Test
