@@ -52,9 +52,9 @@ public class StandInDevice {
 	public final String mac;
 	private final FtpServer ftp;
 	private final HttpServer http;
-	/** The device's state, which the write commands change. */
 	/** The model it reports; its FTP login and HTTP calls take that model's password and the sp300 one. */
 	public String pmode = "sp300";
+	/** The device's state, which the write commands change. */
 	public String ssid, security, key, clock;
 	public int channel, reboots;
 	public boolean poweredOff, extern;

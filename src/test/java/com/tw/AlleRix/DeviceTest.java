@@ -33,7 +33,7 @@ import java.util.concurrent.TimeUnit;
 
 import standin.StandInDevice;
 
-/** J10, J11, J8/J9, J12 and J15/J16 on the device, the stand-in playing it. */
+/** The device link, its files, search and categories, opening and sharing, the stand-in playing the device. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1280dp-h800dp")
 public class DeviceTest extends AppHarness {

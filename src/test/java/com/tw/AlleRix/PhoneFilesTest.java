@@ -30,7 +30,10 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
 
-/** J2 to J9, J12 and J15 on the phone's own storage, tablet layout unless said. */
+/**
+ * Browsing, selecting, the file operations, search, categories, opening and e-mail on the phone's
+ * own storage, tablet layout unless said.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1280dp-h800dp")
 public class PhoneFilesTest extends AppHarness {

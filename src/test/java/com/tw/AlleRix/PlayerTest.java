@@ -35,7 +35,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 
-/** J13 music player, J14 photo viewer, J16 Facebook share, J12's photo and music cases. */
+/** The music player, the photo viewer and the Facebook share, opened by tapping a song or a photo. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1280dp-h800dp")
 public class PlayerTest extends AppHarness {

@@ -28,7 +28,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 import standin.StandInDevice;
 
-/** J17 to J21: settings read and changed on the device, language, back key and rotation. */
+/** Settings read and changed on the device, the network connection, language, back key and rotation. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1280dp-h800dp")
 public class SettingsTest extends AppHarness {

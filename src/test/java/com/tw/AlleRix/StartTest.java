@@ -18,7 +18,7 @@ import org.robolectric.annotation.Config;
 import java.io.File;
 import java.nio.file.Files;
 
-/** J1: the splash, then the tablet or the phone layout, in the saved language. */
+/** The start: the splash, then the tablet or the phone layout, in the saved language. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest extends AppHarness {
 	@Test
