@@ -112,7 +112,7 @@ public class AlleRixActivity extends Activity {
 						}					
 						//----啟動 Time----------
 						isrelay=true;
-						mFileListView.Sheet2.setVisibility(android.view.View.INVISIBLE);
+						mFileListView.Sheet2.setVisibility(View.INVISIBLE);
 						mTimer=new Timer(true);
 						mTimer.schedule(mTimerTask, 0, 5000);  //每5秒呼叫一次
 						}
@@ -342,17 +342,17 @@ public void initLeftMenu(){
 		MusicPlayIcon.setImageResource(R.drawable.musicplay);
 		AbsoluteLayout.LayoutParams lp3=new AbsoluteLayout.LayoutParams((45+4),37,tmpl.width-5-45-45-60,5);//(w,h,x,y)	
 		mRightLayout.addView(MusicPlayIcon, lp3); 
-		MusicPlayIcon.setVisibility(android.view.View.INVISIBLE); 
+		MusicPlayIcon.setVisibility(View.INVISIBLE); 
 		MusicPlayIcon.setOnClickListener(new View.OnClickListener() {
 			   @Override
 				public void onClick(View arg0) {
 				   WindowType=2;
 				   if(WindowStyle==0){ 
-					   mLeftLayout.setVisibility(android.view.View.INVISIBLE);
-					   mRightLayout.setVisibility(android.view.View.INVISIBLE);
+					   mLeftLayout.setVisibility(View.INVISIBLE);
+					   mRightLayout.setVisibility(View.INVISIBLE);
 				   }
 				   else{ 
-					   mFileViewLayout.setVisibility(android.view.View.INVISIBLE);
+					   mFileViewLayout.setVisibility(View.INVISIBLE);
 				   }
 				   mMusicView.Show();
 				}	   
@@ -602,17 +602,17 @@ public void initLeftMenu(){
 		 AbsoluteLayout.LayoutParams lp3=new AbsoluteLayout.LayoutParams((int)(Window_Salce*49),(int)(Window_Salce*37),0,mFileListView.mrect.y+ mFileListView.mrect.height);//(w,h,x,y)	
 		 mFileListView.mlay.addView(MusicPlayIcon, lp3); 
 		 
-		 MusicPlayIcon.setVisibility(android.view.View.INVISIBLE); 
+		 MusicPlayIcon.setVisibility(View.INVISIBLE); 
 	 	 MusicPlayIcon.setOnClickListener(new View.OnClickListener() {
 				   @Override
 					public void onClick(View arg0) {
 					   WindowType=2;
 					   if(WindowStyle==0){ 
-						   mLeftLayout.setVisibility(android.view.View.INVISIBLE);
-						   mRightLayout.setVisibility(android.view.View.INVISIBLE);
+						   mLeftLayout.setVisibility(View.INVISIBLE);
+						   mRightLayout.setVisibility(View.INVISIBLE);
 					   }
 					   else{ 
-						   mFileViewLayout.setVisibility(android.view.View.INVISIBLE);
+						   mFileViewLayout.setVisibility(View.INVISIBLE);
 					   }
 					   mMusicView.Show();
 					}	   
@@ -638,14 +638,14 @@ public void initLeftMenu(){
 		public void run() {
 			  if(PingServer(mFileListView.mFTPComponent.ServerIp)){
 				 
-				if(mFileListView.Sheet2.getVisibility()==android.view.View.INVISIBLE){
+				if(mFileListView.Sheet2.getVisibility()==View.INVISIBLE){
 					mFileListView.handler.post(new Runnable() {
 						@Override
 						public void run() {
 							if(isHardwareError==1){
-								mFileListView.Sheet2.setVisibility(android.view.View.VISIBLE);
+								mFileListView.Sheet2.setVisibility(View.VISIBLE);
 							}
-							else mFileListView.Sheet2.setVisibility(android.view.View.INVISIBLE);
+							else mFileListView.Sheet2.setVisibility(View.INVISIBLE);
 							}
 						});
 				}
@@ -655,8 +655,6 @@ public void initLeftMenu(){
 						new Thread(){
 							@Override
 							public void run(){
-								FileListView mFileListView=((AlleRixActivity)mcontext).mFileListView;
-								SetingView mSetingView=((AlleRixActivity)mcontext).mSetingView;
 								//	--------1.Sync date-----------
 		    					SetingRequest Sr=new SetingRequest();
 		    					SimpleDateFormat df = new SimpleDateFormat("MMddHHmmyyyy",Locale.ENGLISH);
@@ -681,8 +679,6 @@ public void initLeftMenu(){
 						new Thread(){
 							@Override
 							public void run(){
-								FileListView mFileListView=((AlleRixActivity)mcontext).mFileListView;
-								SetingView mSetingView=((AlleRixActivity)mcontext).mSetingView;
 								//	--------1.get wifi infor.-----------
 								SetingRequest Sr=new SetingRequest();
 		    					String Command="http://"+mFileListView.mFTPComponent.ServerIp+"/cpanel/utility.cgi?id="
@@ -696,11 +692,11 @@ public void initLeftMenu(){
 				}
 			
 				else{
-					if(mFileListView.Sheet2.getVisibility()==android.view.View.VISIBLE){
+					if(mFileListView.Sheet2.getVisibility()==View.VISIBLE){
 						mFileListView.handler.post(new Runnable() {
 							@Override
 							public void run() {
-								mFileListView.Sheet2.setVisibility(android.view.View.INVISIBLE);
+								mFileListView.Sheet2.setVisibility(View.INVISIBLE);
 							}
 						});
 					}
@@ -786,15 +782,15 @@ public void initLeftMenu(){
 		if(WindowStyle==0){         //一般模式 平板
 			if ((KeyCode == KeyEvent.KEYCODE_BACK) && (keyevent.getRepeatCount() == 0)) {
 				if(WindowType==1){ //檔案照片顯示窗
-					mLeftLayout.setVisibility(android.view.View.VISIBLE);
-					mRightLayout.setVisibility(android.view.View.VISIBLE);
+					mLeftLayout.setVisibility(View.VISIBLE);
+					mRightLayout.setVisibility(View.VISIBLE);
 					mAbsoluteLayout.setBackgroundColor(Color.rgb(100, 100, 100));
 					mPhotoView.Hide();
 					WindowType=0;
 				}
 				else if(WindowType==2){ //影音顯示窗
-					mLeftLayout.setVisibility(android.view.View.VISIBLE);
-					mRightLayout.setVisibility(android.view.View.VISIBLE);
+					mLeftLayout.setVisibility(View.VISIBLE);
+					mRightLayout.setVisibility(View.VISIBLE);
 					mAbsoluteLayout.setBackgroundColor(Color.rgb(100, 100, 100));
 					mMusicView.Hide();
 					WindowType=0;
@@ -833,12 +829,12 @@ public void initLeftMenu(){
 		else{                   //行動模式 手機
 			if ((KeyCode == KeyEvent.KEYCODE_BACK) && (keyevent.getRepeatCount() == 0)) {
 					if(WindowType==1){ //檔案照片顯示窗
-						mFileViewLayout.setVisibility(android.view.View.VISIBLE);
+						mFileViewLayout.setVisibility(View.VISIBLE);
 						mPhotoView.Hide();
 						WindowType=3;
 					}
 					else if(WindowType==2){ //影音顯示窗
-						mFileViewLayout.setVisibility(android.view.View.VISIBLE);
+						mFileViewLayout.setVisibility(View.VISIBLE);
 						mMusicView.Hide();
 						WindowType=3;
 					}

@@ -151,19 +151,17 @@ public class FTPComponent {
 				
 			if(tFiles != null && tFiles.length != 0){ 
 				//add sort
-				mTreeList = new TreeSet<FTPFile>(new Comparator(){
+				mTreeList = new TreeSet<FTPFile>(new Comparator<FTPFile>(){
 					@Override
-					public int compare(Object objFile1, Object objFile2) {
+					public int compare(FTPFile file1, FTPFile file2) {
 							// The set may be handed a null entry, so null sorts before anything
 							// else instead of throwing.
-							if((FTPFile) objFile1==null){
+							if(file1==null){
 								return -1;
 							}
-							if((FTPFile) objFile2==null){
+							if(file2==null){
 								return 1;
 							}
-							FTPFile file1 = (FTPFile) objFile1;
-							FTPFile file2 = (FTPFile) objFile2;
 							
 							// Directories sort ahead of files by subtracting the types, so a
 							// directory (type 1) against a file (type 0) gives file2 minus file1 =
@@ -399,7 +397,7 @@ public class FTPComponent {
 				 AlleRixActivity m1 = ((AlleRixActivity)mcontext);
 				Iterator<FTPFile> ite =	mTreeList.iterator();  
 				while(ite.hasNext())
-				{   FTPFile f1 = (FTPFile) ite.next();	
+				{   FTPFile f1 = ite.next();	
 					// The cancel flag is checked before and after each entry, so a cancel stops
 					// the walk at the next entry boundary.
 					if(m1.isCancelCopy) return false;
@@ -549,7 +547,7 @@ public class FTPComponent {
             AlleRixActivity m1 = ((AlleRixActivity)mcontext);
 			Iterator<FTPFile> ite =	mTreeList.iterator();  
 			while(ite.hasNext())
-			{   FTPFile f1 = (FTPFile) ite.next();
+			{   FTPFile f1 = ite.next();
 				if(m1.isCancelCopy) return false;
 				// Entries whose name would resolve outside desPath, such as "..", are skipped
 				// instead of being written locally.

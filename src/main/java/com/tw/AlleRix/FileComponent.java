@@ -509,17 +509,15 @@ public class FileComponent {
 				//判斷是否有檔案存在
 				System.out.println("There has not any file!");
 			}else{
-				fileTree = new TreeSet<File>(new Comparator() {  
+				fileTree = new TreeSet<File>(new Comparator<File>() {  
 					@Override  
-					public int compare(Object objFile1, Object objFile2) {  
+					public int compare(File file1, File file2) {  
 						int returnVal = 0;  
-						if (objFile1 == null) {  
+						if (file1 == null) {  
 							returnVal = -1;  
-						} else if (objFile2 == null) {  
+						} else if (file2 == null) {  
 							returnVal = 1;  
 						} else {  
-							 File file1 = (File) objFile1;  
-							 File file2 = (File) objFile2;  
 								 int f1type = 0;  
 								 int f2type = 0;  
 								 if (file1.isDirectory()) {  

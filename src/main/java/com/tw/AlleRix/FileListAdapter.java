@@ -66,7 +66,7 @@ public class FileListAdapter extends BaseAdapter {
 	}
 	
 	public void SetItemCheck(int index){
-		FileListItem tmp = (FileListItem)items.get(index);
+		FileListItem tmp = items.get(index);
 		if (tmp.incheck == 0)
 		{
 			tmp.incheck = 1;
@@ -172,7 +172,7 @@ public class FileListAdapter extends BaseAdapter {
 			ImageView icon = (ImageView)arg1.findViewById(R.id.FileIcon);
 			CheckBox mcheck = (CheckBox)arg1.findViewById(R.id.checkBox1);
 			
-			final FileListItem tmp = (FileListItem)items.get(arg0);
+			final FileListItem tmp = items.get(arg0);
 			
 			label.setText(tmp.Title);
 			ftype.setText(FileTy[tmp.FileType]);
@@ -216,8 +216,7 @@ public class FileListAdapter extends BaseAdapter {
 								@Override
 								public void onCheckedChanged(CompoundButton buttonView,
 										boolean isChecked) {
-									CheckBox mchk1 = (CheckBox)buttonView;
-									FileListItem indx = (FileListItem)mchk1.getTag();
+									FileListItem indx = (FileListItem)buttonView.getTag();
 
 									if (isChecked){
 										indx.incheck = 1;
@@ -269,7 +268,7 @@ public class FileListAdapter extends BaseAdapter {
             CheckBox mcheck = (CheckBox)arg1.findViewById(R.id.checkBox1);
             
             ProgressBar mbar = (ProgressBar)arg1.findViewById(R.id.progressBar1);
-            final FileListItem tmp = (FileListItem)items.get(arg0);
+            final FileListItem tmp = items.get(arg0);
             label.setText(tmp.Title);
             int videocheck = this.GetFileVideoType(tmp.Title);
             if (tmp.FileType == 3||(tmp.FileType == 2&&videocheck==1))
@@ -351,8 +350,7 @@ public class FileListAdapter extends BaseAdapter {
 							@Override
 							public void onCheckedChanged(CompoundButton buttonView,
 									boolean isChecked) {
-								CheckBox mchk1 = (CheckBox)buttonView;
-								FileListItem indx = (FileListItem)mchk1.getTag();
+								FileListItem indx = (FileListItem)buttonView.getTag();
 
 								if (isChecked){
 									indx.incheck = 1;

@@ -100,7 +100,7 @@ public class FileListView implements Runnable{
 	    myListView.setAdapter(mFileListAdapter);
 	     myGridView = new GridView(mcontext);
 	     AlleRixActivity activity = (AlleRixActivity)mcontext;
-	     if(((AlleRixActivity)mcontext).WindowStyle == 0)
+	     if(activity.WindowStyle == 0)
 	        myGridView.setColumnWidth(165);
 	     else
 	    	myGridView.setColumnWidth((int)(135*activity.Window_Salce)); 
@@ -108,7 +108,7 @@ public class FileListView implements Runnable{
 		 myGridView.setStretchMode(GridView.STRETCH_SPACING_UNIFORM); 
  		 myGridView.setAdapter(mFileListAdapter);
 		 Sheet1 = new Button(mcontext);		
-		 if(((AlleRixActivity)mcontext).WindowStyle == 0)
+		 if(activity.WindowStyle == 0)
 		        Sheet1.setBackgroundResource(R.drawable.sheet1);
 		     else
 		    	Sheet1.setBackgroundResource(R.drawable.sheetp1);   
@@ -139,7 +139,7 @@ public class FileListView implements Runnable{
 	        }
         });
 		 Sheet2 = new Button(mcontext);
-		 if(((AlleRixActivity)mcontext).WindowStyle == 0)
+		 if(activity.WindowStyle == 0)
 		        Sheet2.setBackgroundResource(R.drawable.sheet2);
 		    else
 		    	Sheet2.setBackgroundResource(R.drawable.sheetp2);  
@@ -187,17 +187,15 @@ public class FileListView implements Runnable{
 	public void initFileComponent()
 	{
 		SearchfileTree = new TreeSet<FileListItem>(new
-			        Comparator(){
-			            public int compare(Object objFile1,Object objFile2){
+			        Comparator<FileListItem>(){
+			            public int compare(FileListItem file1,FileListItem file2){
 			            	int Result;
-			                if(objFile1 == null ) 
+			                if(file1 == null ) 
 			                	Result = -1;
-			                else if (objFile2 == null)
+			                else if (file2 == null)
 			                	Result = 1;
 			                else
 			                {
-			                FileListItem file1=(FileListItem)objFile1;
-			                FileListItem file2=(FileListItem)objFile2;
 			                // directories sort before files
 			                int t1=file1.FileType==0?1:0;
 			                int t2=file2.FileType==0?1:0;
@@ -1050,7 +1048,7 @@ public class FileListView implements Runnable{
 			{
 				mlay.removeView(Sheet1);
 				mlay.removeView(Sheet2);
-				if(((AlleRixActivity)mcontext).WindowStyle == 0)
+				if(activity.WindowStyle == 0)
 				{
 				Sheet2.setBackgroundResource(R.drawable.sheet2);
 	  		 	Sheet1.setBackgroundResource(R.drawable.sheet1);
@@ -1072,7 +1070,7 @@ public class FileListView implements Runnable{
 			{
 				mlay.removeView(Sheet1);
 				mlay.removeView(Sheet2);
-				if(((AlleRixActivity)mcontext).WindowStyle == 0)
+				if(activity.WindowStyle == 0)
 				{
 	  		    Sheet2.setBackgroundResource(R.drawable.sheet1);
 	  		 	Sheet1.setBackgroundResource(R.drawable.sheet2);
@@ -1096,7 +1094,7 @@ public class FileListView implements Runnable{
 	public void ReSize(int w,int h,int x,int y)
 	{
 		AlleRixActivity activity = (AlleRixActivity)mcontext;					
-		if(((AlleRixActivity)mcontext).WindowStyle == 0)
+		if(activity.WindowStyle == 0)
 		{
 		    mrect = 
 			new AbsoluteLayout.LayoutParams(w,h-52,x,y+52);
@@ -1139,7 +1137,7 @@ public class FileListView implements Runnable{
                     w, (int)(24*activity.Window_Salce), (int)(45*activity.Window_Salce)+x, (int)(13*activity.Window_Salce)+y);
 	    	mlay.removeView(mPathBar);           
             mlay.addView(mPathBar,params);
-            if(((AlleRixActivity)mcontext).WindowStyle == 0)
+            if(activity.WindowStyle == 0)
     		{
 		    AbsoluteLayout.LayoutParams params2 = new AbsoluteLayout.LayoutParams(
 					        AbsoluteLayout.LayoutParams.WRAP_CONTENT, AbsoluteLayout.LayoutParams.WRAP_CONTENT
@@ -1340,7 +1338,7 @@ public class FileListView implements Runnable{
 			
              AlleRixActivity activity = (AlleRixActivity)mcontext;
              activity.WindowType = 1;
-			if(((AlleRixActivity)mcontext).WindowStyle == 0)
+			if(activity.WindowStyle == 0)
 			{
 	             activity.mLeftLayout.setVisibility(AbsoluteLayout.INVISIBLE);
 	             activity.mRightLayout.setVisibility(AbsoluteLayout.INVISIBLE);
@@ -1358,7 +1356,7 @@ public class FileListView implements Runnable{
 			 {
 				 AlleRixActivity activity = (AlleRixActivity)mcontext;
 				 activity.WindowType = 2;
-				 if(((AlleRixActivity)mcontext).WindowStyle == 0)
+				 if(activity.WindowStyle == 0)
 				 {
 		             activity.mLeftLayout.setVisibility(AbsoluteLayout.INVISIBLE);
 		             activity.mRightLayout.setVisibility(AbsoluteLayout.INVISIBLE);
@@ -1543,9 +1541,9 @@ public class FileListView implements Runnable{
 	}
 	public void EMail_Send()
 	{
-		Intent emailIntent = new Intent(android.content.Intent.ACTION_SEND_MULTIPLE); // Create multiple
+		Intent emailIntent = new Intent(Intent.ACTION_SEND_MULTIPLE); // Create multiple
 		emailIntent.setType("plain/text");
-		emailIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, "AlleRix Send Mail");
+		emailIntent.putExtra(Intent.EXTRA_SUBJECT, "AlleRix Send Mail");
 		ArrayList<Uri> uris = new ArrayList<Uri>(); 
 		long totleitem=0;
 		for(int ii=0;ii<mFileItems.size();ii++)
@@ -1582,13 +1580,13 @@ public class FileListView implements Runnable{
 		}
 		else
 		{
-	    emailIntent.putParcelableArrayListExtra(android.content.Intent.EXTRA_STREAM, uris); 
+	    emailIntent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, uris); 
 	    mcontext.startActivity(emailIntent); 
 		}
 	}
 	public void FaceBookSend() 
 	{
-	    authenticatedFacebook.authorize(((AlleRixActivity)mcontext), PERMISSIONS, new TestLoginListener());
+	    authenticatedFacebook.authorize((AlleRixActivity)mcontext, PERMISSIONS, new TestLoginListener());
 	}
 	public class TestLoginListener implements Facebook.DialogListener 
 	{

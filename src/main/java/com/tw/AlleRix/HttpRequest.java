@@ -124,7 +124,7 @@ public class HttpRequest extends DefaultHandler {
 			stage = 0;
 		} else if (localName.equals("TIME")) {
 			if (checkdisk == 1) {
-				SimpleDateFormat df = new java.text.SimpleDateFormat(
+				SimpleDateFormat df = new SimpleDateFormat(
 						"EEE MMM dd HH:mm:ss yyyy", Locale.ENGLISH);
 				Date time = null;
 				try {

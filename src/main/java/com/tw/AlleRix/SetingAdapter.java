@@ -202,7 +202,6 @@ public class SetingAdapter extends BaseAdapter {
 						public void onClick(View v) {
 							
 							// 在操作之前必須要 應該ip 
-							AlleRixActivity mActivity = (AlleRixActivity)mcontext; 
 							
 							if(mActivity.isConnect==false)
 							{
@@ -217,8 +216,7 @@ public class SetingAdapter extends BaseAdapter {
 							if(newbut.isChecked())
 							{							
 								//設定密碼
-								AlleRixActivity vtActivity = (AlleRixActivity)mcontext;
-								vtActivity.mMessageBox.ShowInputBox(
+								mActivity.mMessageBox.ShowInputBox(
 									    Language.SettingMessageText[Language.LanguageIndex][12], 
 										Language.SettingMessageText[Language.LanguageIndex][9],
 										new Message_Event(){
@@ -237,7 +235,6 @@ public class SetingAdapter extends BaseAdapter {
 											public void Return_Input_Text(
 													String Text) {
 												
-												AlleRixActivity Activity =  (AlleRixActivity)mcontext;
 												
 												//是否為空或少於8個字元
 												if(Text.equals("")||
@@ -255,11 +252,10 @@ public class SetingAdapter extends BaseAdapter {
 												new Thread(){
 													public void run(){
 														
-														AlleRixActivity Activity =  (AlleRixActivity)mcontext;
-														FileListView   pc = Activity.mFileListView;
+														FileListView   pc = mActivity.mFileListView;
 														
 														
-														SetingView     sp = Activity.mSetingView;
+														SetingView     sp = mActivity.mSetingView;
 														SetingItem Tmp = sp.mSetingItems.get(1);
 														
 														String Command ="http://"+pc.mFTPComponent.ServerIp+"/cpanel/utility.cgi?id="+encodeQueryValue(pc.mFTPComponent.LoinUserName)+"&pwd="+encodeQueryValue(pc.mFTPComponent.LoinPassWord)+"&assid="+encodeQueryValue(Tmp.TextVul)+"&asecurity=WPA&akey="+encodeQueryValue(TempText);
@@ -281,8 +277,7 @@ public class SetingAdapter extends BaseAdapter {
 							}else
 							{
 								//移除密碼
-								AlleRixActivity vtActivity = (AlleRixActivity)mcontext;
-								vtActivity.mMessageBox.ShowInputBox(
+								mActivity.mMessageBox.ShowInputBox(
 									    Language.SettingMessageText[Language.LanguageIndex][11],
 										Language.SettingMessageText[Language.LanguageIndex][8],
 											new Message_Event(){
@@ -300,8 +295,7 @@ public class SetingAdapter extends BaseAdapter {
 											public void Return_Input_Text(
 													String Text) {
 												
-												AlleRixActivity Activity =  (AlleRixActivity)mcontext;
-												SetingView mSetingView = Activity.mSetingView;
+												SetingView mSetingView = mActivity.mSetingView;
 												
 												if(Text.equals("")){									
 													
@@ -321,10 +315,9 @@ public class SetingAdapter extends BaseAdapter {
 												new Thread(){
 													public void run(){
 														
-														AlleRixActivity Activity =  (AlleRixActivity)mcontext;
-														FileListView   pc = Activity.mFileListView;
+														FileListView   pc = mActivity.mFileListView;
 																
-														SetingView     sp = Activity.mSetingView;
+														SetingView     sp = mActivity.mSetingView;
 														SetingItem Tmp = sp.mSetingItems.get(1);
 														
 														String Command ="http://"+pc.mFTPComponent.ServerIp+"/cpanel/utility.cgi?id="+encodeQueryValue(pc.mFTPComponent.LoinUserName)+"&pwd="+encodeQueryValue(pc.mFTPComponent.LoinPassWord)+"&assid="+encodeQueryValue(Tmp.TextVul)+"&asecurity=NONE";
@@ -356,7 +349,6 @@ public class SetingAdapter extends BaseAdapter {
 
 							// 在操作之前必須要 應該ip
 
-							AlleRixActivity mActivity = (AlleRixActivity)mcontext; 
 							
 							if(mActivity.isConnect==false)
 							{
@@ -373,7 +365,7 @@ public class SetingAdapter extends BaseAdapter {
 								newbutddd.setChecked(false);
 								
 								
-								SetingView mSetingView = ((AlleRixActivity)mcontext).mSetingView;
+								SetingView mSetingView = mActivity.mSetingView;
 								
 								//顯示對話盒
 								mSetingView.mMessageBox.ShowSearchBox();
@@ -383,9 +375,8 @@ public class SetingAdapter extends BaseAdapter {
 
 									public void run() {
 										
-										AlleRixActivity Activity =  (AlleRixActivity)mcontext;
-										FileListView   pc = Activity.mFileListView;
-										SetingView     sp = Activity.mSetingView;
+										FileListView   pc = mActivity.mFileListView;
+										SetingView     sp = mActivity.mSetingView;
 										
 										sp.mAP_Serch_List.clear();
 										sp.SpinnerFist = true;
@@ -409,9 +400,8 @@ public class SetingAdapter extends BaseAdapter {
 
 									public void run() {
 										
-										AlleRixActivity Activity =  (AlleRixActivity)mcontext;
-										FileListView   pc = Activity.mFileListView;
-										SetingView     sp = Activity.mSetingView;
+										FileListView   pc = mActivity.mFileListView;
+										SetingView     sp = mActivity.mSetingView;
 						
 										
 										String Command ="http://"+pc.mFTPComponent.ServerIp+"/cpanel/utility.cgi?id="+encodeQueryValue(pc.mFTPComponent.LoinUserName)+"&pwd="+encodeQueryValue(pc.mFTPComponent.LoinPassWord)+"&APExtern=0";

@@ -222,13 +222,13 @@ public class ToolMenu {
 		
 		// Assumes no more than 17 items, the width of each mask row.
 		for(int ii = 0;ii<mToolItems.size();ii++)
-		  (mToolItems.get(ii)).Visibe = edmodep[kmode][ii];
+		  mToolItems.get(ii).Visibe = edmodep[kmode][ii];
 		// Item 9 is then forced by tmpcc whatever the mask says, so at least 10 items must have
 		// been added.
 		if(tmpcc)
-			(mToolItems.get(9)).Visibe = true;
+			mToolItems.get(9).Visibe = true;
 		else
-			(mToolItems.get(9)).Visibe = false;
+			mToolItems.get(9).Visibe = false;
 		mToolMenuAdapter.notifyDataSetChanged();
 	}
 	public void SetEditMode(int mode,boolean tmpcc)
@@ -238,23 +238,23 @@ public class ToolMenu {
 			// For style 0, item 6 is the flag-driven exception; for other styles it is item 9. The
 			// mode must be 0 or 1.
 			if(((AlleRixActivity) mcontext).WindowStyle == 0)
-				(mToolItems.get(ii)).Visibe = edmode[mode][ii];
+				mToolItems.get(ii).Visibe = edmode[mode][ii];
 			else
-				(mToolItems.get(ii)).Visibe = edmodep[mode][ii];
+				mToolItems.get(ii).Visibe = edmodep[mode][ii];
 		}
 		if(((AlleRixActivity) mcontext).WindowStyle == 0)
 		{
 			if(tmpcc)
-				(mToolItems.get(6)).Visibe = true;
+				mToolItems.get(6).Visibe = true;
 			else
-				(mToolItems.get(6)).Visibe = false;
+				mToolItems.get(6).Visibe = false;
 		}
 		else
 		{
 			if(tmpcc)
-				(mToolItems.get(9)).Visibe = true;
+				mToolItems.get(9).Visibe = true;
 			else
-				(mToolItems.get(9)).Visibe = false;
+				mToolItems.get(9).Visibe = false;
 		}
 		mToolMenuAdapter.notifyDataSetChanged();
 	}
