@@ -11,7 +11,9 @@ import android.os.Handler;
 import android.util.DisplayMetrics;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
+import android.view.Surface;
 import android.view.View;
+import android.view.ViewGroup.LayoutParams;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.AbsoluteLayout;
 import android.widget.AdapterView;
@@ -125,7 +127,7 @@ public class AlleRixActivity extends Activity {
 		mMessageBox=new MessageBox(this); //訊息框 		
 		// ---------------設定-----------------------------	
 		mSetingView=new SetingView(this,window,mAbsoluteLayout,mMessageBox);
-	    AbsoluteLayout.LayoutParams tmpl=new AbsoluteLayout.LayoutParams(window.widthPixels-303,-1,303,0); 
+	    AbsoluteLayout.LayoutParams tmpl=new AbsoluteLayout.LayoutParams(window.widthPixels-303,LayoutParams.MATCH_PARENT,303,0); 
 	    mSetingView.initWithFrame(tmpl);
 	    //------------------------------------------------	
 		mToolMenu=new ToolMenu(this);
@@ -223,8 +225,8 @@ public void initLeftMenu(){
 	for(int ii=0;ii<6;ii++){
 		mLeftMenuLayout[ii]=new AbsoluteLayout(this);
 		AbsoluteLayout.LayoutParams tmpl ;
-		if(ii==5){tmpl=new AbsoluteLayout.LayoutParams(-1,60,0,window.heightPixels-80);}
-		else{tmpl=new AbsoluteLayout.LayoutParams(-1,60,0,60*ii+50);}
+		if(ii==5){tmpl=new AbsoluteLayout.LayoutParams(LayoutParams.MATCH_PARENT,60,0,window.heightPixels-80);}
+		else{tmpl=new AbsoluteLayout.LayoutParams(LayoutParams.MATCH_PARENT,60,0,60*ii+50);}
 		if(ii==0){mLeftMenuLayout[ii].setBackgroundResource(R.drawable.menubak2);}
 		else{mLeftMenuLayout[ii].setBackgroundResource(R.drawable.menubak1);}
 		mLeftMenuLayout[ii].setTag(ii); 
@@ -258,7 +260,7 @@ public void initLeftMenu(){
 		mLeftLayout.addView(mLeftMenuLayout[ii], tmpl);
 		//-------image(連續排列的圖示資源)----
 		ImageView muico1=new ImageView(this);
-		AbsoluteLayout.LayoutParams tmpl1=new AbsoluteLayout.LayoutParams(-2,-2,15,5); 
+		AbsoluteLayout.LayoutParams tmpl1=new AbsoluteLayout.LayoutParams(LayoutParams.WRAP_CONTENT,LayoutParams.WRAP_CONTENT,15,5); 
 		muico1.setBackgroundResource(R.drawable.menu0+ii);
 		mLeftMenuLayout[ii].addView(muico1, tmpl1);				
 		//-------text------	
@@ -268,7 +270,7 @@ public void initLeftMenu(){
 		mt1.setTextSize(22);
 		mt1.setTypeface(Typeface.DEFAULT, Typeface.BOLD);
 		mLeftMenuText[ii]=mt1;
-		AbsoluteLayout.LayoutParams tmpl2=new AbsoluteLayout.LayoutParams(-2,-2,70,15); 
+		AbsoluteLayout.LayoutParams tmpl2=new AbsoluteLayout.LayoutParams(LayoutParams.WRAP_CONTENT,LayoutParams.WRAP_CONTENT,70,15); 
 		mLeftMenuLayout[ii].addView(mt1, tmpl2);
 		
 	}
@@ -276,24 +278,24 @@ public void initLeftMenu(){
     //---初始化左側顯示畫面	
 	public void initLeftLayout(){  
 		mLeftLayout=new AbsoluteLayout(this);
-		AbsoluteLayout.LayoutParams tmpl=new AbsoluteLayout.LayoutParams(300,-1,0,0); 
+		AbsoluteLayout.LayoutParams tmpl=new AbsoluteLayout.LayoutParams(300,LayoutParams.MATCH_PARENT,0,0); 
 		mLeftLayout.setBackgroundResource(R.drawable.leftback); 
 		mAbsoluteLayout.addView(mLeftLayout, tmpl);	
 		
         //-----Top---------
-		AbsoluteLayout.LayoutParams lp0=new AbsoluteLayout.LayoutParams(-1,-2,0,0);//(w,h,x,y)
+		AbsoluteLayout.LayoutParams lp0=new AbsoluteLayout.LayoutParams(LayoutParams.MATCH_PARENT,LayoutParams.WRAP_CONTENT,0,0);//(w,h,x,y)
   		 mLeftLayout.addView(TopBar, lp0);
-  		 AbsoluteLayout.LayoutParams lp01=new AbsoluteLayout.LayoutParams(-1,10,0,window.heightPixels-10);//(w,h,x,y)
+  		 AbsoluteLayout.LayoutParams lp01=new AbsoluteLayout.LayoutParams(LayoutParams.MATCH_PARENT,10,0,window.heightPixels-10);//(w,h,x,y)
    		 mLeftLayout.addView(TopBar3, lp01);
 		//----Logo picture----	
    		 mLogo=new ImageView(this);
    		 mLogo.setBackgroundResource(R.drawable.logo); 
-   		 AbsoluteLayout.LayoutParams lp02=new AbsoluteLayout.LayoutParams(-2,-2,80,10);//(w,h,x,y)
+   		 AbsoluteLayout.LayoutParams lp02=new AbsoluteLayout.LayoutParams(LayoutParams.WRAP_CONTENT,LayoutParams.WRAP_CONTENT,80,10);//(w,h,x,y)
  		 mLeftLayout.addView(mLogo, lp02);
  		//---text----
 		 mVear=new TextView(this);
 		 mVear.setText("v 1.0.7");
-		 AbsoluteLayout.LayoutParams lp03=new AbsoluteLayout.LayoutParams(-2,-2,250,25);//(w,h,x,y)
+		 AbsoluteLayout.LayoutParams lp03=new AbsoluteLayout.LayoutParams(LayoutParams.WRAP_CONTENT,LayoutParams.WRAP_CONTENT,250,25);//(w,h,x,y)
 		 mLeftLayout.addView(mVear, lp03);
 		 
 		initLeftMenu();
@@ -301,13 +303,13 @@ public void initLeftMenu(){
 	
 	public void initRightLayout(){    //初始化右側層
 		mRightLayout=new AbsoluteLayout(this);
-		AbsoluteLayout.LayoutParams tmpl=new AbsoluteLayout.LayoutParams(window.widthPixels-303,-1,303,0); 
+		AbsoluteLayout.LayoutParams tmpl=new AbsoluteLayout.LayoutParams(window.widthPixels-303,LayoutParams.MATCH_PARENT,303,0); 
 		mRightLayout.setBackgroundResource(R.drawable.reghtback); 
 		mAbsoluteLayout.addView(mRightLayout, tmpl);	
 		//-----Top---------
-		AbsoluteLayout.LayoutParams lp0=new AbsoluteLayout.LayoutParams(-1,-2,0,0);//(w,h,x,y)
+		AbsoluteLayout.LayoutParams lp0=new AbsoluteLayout.LayoutParams(LayoutParams.MATCH_PARENT,LayoutParams.WRAP_CONTENT,0,0);//(w,h,x,y)
   		 mRightLayout.addView(TopBar1, lp0);
-  		 AbsoluteLayout.LayoutParams lp01=new AbsoluteLayout.LayoutParams(-1,10,0,window.heightPixels-10);//(w,h,x,y)
+  		 AbsoluteLayout.LayoutParams lp01=new AbsoluteLayout.LayoutParams(LayoutParams.MATCH_PARENT,10,0,window.heightPixels-10);//(w,h,x,y)
    		 mRightLayout.addView(TopBar2, lp01);
   		//-------工具選單--------------------
   		mToolMenu.SetRect(mRightLayout,window.widthPixels-303, 68, 0, 50);
@@ -392,24 +394,24 @@ public void initLeftMenu(){
 	}
 	public void initMainMenu(){    //初始化選單層
 		mMainMenuLayout=new AbsoluteLayout(this);
-		AbsoluteLayout.LayoutParams tmpl=new AbsoluteLayout.LayoutParams(-1,-1,0,0); 
+		AbsoluteLayout.LayoutParams tmpl=new AbsoluteLayout.LayoutParams(LayoutParams.MATCH_PARENT,LayoutParams.MATCH_PARENT,0,0); 
 		mMainMenuLayout.setBackgroundResource(R.drawable.leftback); 
 		mAbsoluteLayout.addView(mMainMenuLayout, tmpl);
 		//======top bar=============
 		TopBar=new ImageView(this);
 		TopBar.setBackgroundResource(R.drawable.topbar);
-		AbsoluteLayout.LayoutParams lp0=new AbsoluteLayout.LayoutParams(-1,-2,0,0);//(w,h,x,y)
+		AbsoluteLayout.LayoutParams lp0=new AbsoluteLayout.LayoutParams(LayoutParams.MATCH_PARENT,LayoutParams.WRAP_CONTENT,0,0);//(w,h,x,y)
   		 mMainMenuLayout.addView(TopBar, lp0);
 		//----Logo picture----		
 		 mLogo=new ImageView(this);
 		 mLogo.setBackgroundResource(R.drawable.logo); 
-		 AbsoluteLayout.LayoutParams lp01=new AbsoluteLayout.LayoutParams(-2,-2,
+		 AbsoluteLayout.LayoutParams lp01=new AbsoluteLayout.LayoutParams(LayoutParams.WRAP_CONTENT,LayoutParams.WRAP_CONTENT,
 				 			window.widthPixels/2-(int)(70*Window_Salce),10);//(w,h,x,y)
 	     mMainMenuLayout.addView(mLogo, lp01);
 		 //---text----
 		 mVear=new TextView(this);
 		 mVear.setText("v 1.0.7");
-		 AbsoluteLayout.LayoutParams lp02=new AbsoluteLayout.LayoutParams(-2,-2,
+		 AbsoluteLayout.LayoutParams lp02=new AbsoluteLayout.LayoutParams(LayoutParams.WRAP_CONTENT,LayoutParams.WRAP_CONTENT,
 				 			(window.widthPixels/2-(int)(70*Window_Salce))+(int)(170*Window_Salce),(int)(25*Window_Salce));//(w,h,x,y)
 		 mMainMenuLayout.addView(mVear, lp02);
 		 mMenuAdapter=new MenuAdapter(this,MenuTxt);
@@ -419,7 +421,7 @@ public void initLeftMenu(){
 		 myGridView.setNumColumns(GridView.AUTO_FIT);      //要几列
 		 myGridView.setStretchMode(GridView.STRETCH_SPACING_UNIFORM); 
 		 myGridView.setAdapter(mMenuAdapter);
-		 AbsoluteLayout.LayoutParams lpg1=new AbsoluteLayout.LayoutParams(-1, 
+		 AbsoluteLayout.LayoutParams lpg1=new AbsoluteLayout.LayoutParams(LayoutParams.MATCH_PARENT, 
 				 window.heightPixels -(int)(50*Window_Salce),0,(int)(Window_Salce*50));//(w,h,x,y)
 		 mMainMenuLayout.addView(myGridView, lpg1);
 		 //建立事件=============================
@@ -427,7 +429,7 @@ public void initLeftMenu(){
 					@Override
 					public void onItemClick(AdapterView<?> arg0, View arg1,
 							int arg2, long arg3) {
-						AbsoluteLayout.LayoutParams tmpl=new AbsoluteLayout.LayoutParams(-1,-1,0,0);
+						AbsoluteLayout.LayoutParams tmpl=new AbsoluteLayout.LayoutParams(LayoutParams.MATCH_PARENT,LayoutParams.MATCH_PARENT,0,0);
 						if(arg2==5){
 							mSetingView.Show();
 							mSetingView.UpdataInfo();
@@ -462,7 +464,7 @@ public void initLeftMenu(){
 		mToolMenu=new ToolMenu(this);
 		//-----設定
 		mSetingView=new SetingView(this,window,mAbsoluteLayout,mMessageBox);
-	    AbsoluteLayout.LayoutParams tmpl=new AbsoluteLayout.LayoutParams(window.widthPixels,-1,0,0); 
+	    AbsoluteLayout.LayoutParams tmpl=new AbsoluteLayout.LayoutParams(window.widthPixels,LayoutParams.MATCH_PARENT,0,0); 
 	    mSetingView.initWithFrame(tmpl);
 	      
 		//-------工具選單----------------------		
@@ -672,7 +674,7 @@ public void initLeftMenu(){
  						mFileListView.handler.post(new Runnable() {
 							@Override
 							public void run() {
-								Toast.makeText(mFileListView.mcontext, "Wi-Drive connect.",1).show();
+								Toast.makeText(mFileListView.mcontext, "Wi-Drive connect.",Toast.LENGTH_LONG).show();
 							}
 						});
 						//	======get ap name Thread==========
@@ -706,7 +708,7 @@ public void initLeftMenu(){
 																
 								@Override
 								public void run() { 
-									Toast.makeText(mFileListView.mcontext, "Wi-Drive disconnect.",1).show();
+									Toast.makeText(mFileListView.mcontext, "Wi-Drive disconnect.",Toast.LENGTH_LONG).show();
 								}
 							});
 					}
@@ -744,9 +746,9 @@ public void initLeftMenu(){
             tmplogo=new ImageView(this);
             getWindowManager().getDefaultDisplay().getMetrics(window);
             
-            AbsoluteLayout.LayoutParams tmpl=new AbsoluteLayout.LayoutParams(-1,-1,0,0);   
+            AbsoluteLayout.LayoutParams tmpl=new AbsoluteLayout.LayoutParams(LayoutParams.MATCH_PARENT,LayoutParams.MATCH_PARENT,0,0);   
             isDefScreen=getWindowManager().getDefaultDisplay().getOrientation();
-            if(isDefScreen==0){
+            if(isDefScreen==Surface.ROTATION_0){
             	if(window.widthPixels<window.heightPixels){ isPhoneType=true; }
             }
             else{
@@ -894,17 +896,17 @@ public void initLeftMenu(){
 		if(WindowStyle==0){
 			getWindowManager().getDefaultDisplay().getMetrics(window);
 			//-------右側顯示檔案層--------------------
-			AbsoluteLayout.LayoutParams tmpl=new AbsoluteLayout.LayoutParams(window.widthPixels-303,-1,303,0); 
+			AbsoluteLayout.LayoutParams tmpl=new AbsoluteLayout.LayoutParams(window.widthPixels-303,LayoutParams.MATCH_PARENT,303,0); 
 			mAbsoluteLayout.removeView(mRightLayout);
 			mAbsoluteLayout.addView(mRightLayout, tmpl);
 			//-----Top---------
-			AbsoluteLayout.LayoutParams lp0=new AbsoluteLayout.LayoutParams(-1,-2,0,0);//(w,h,x,y)
+			AbsoluteLayout.LayoutParams lp0=new AbsoluteLayout.LayoutParams(LayoutParams.MATCH_PARENT,LayoutParams.WRAP_CONTENT,0,0);//(w,h,x,y)
 	  		mRightLayout.removeView(TopBar1);
 	  		mRightLayout.addView(TopBar1, lp0);
-	  		AbsoluteLayout.LayoutParams lp01=new AbsoluteLayout.LayoutParams(-1,10,0,window.heightPixels-10);//(w,h,x,y)
+	  		AbsoluteLayout.LayoutParams lp01=new AbsoluteLayout.LayoutParams(LayoutParams.MATCH_PARENT,10,0,window.heightPixels-10);//(w,h,x,y)
 	  		mRightLayout.removeView(TopBar2);
 	  		mRightLayout.addView(TopBar2, lp01);
-	  		AbsoluteLayout.LayoutParams lp02=new AbsoluteLayout.LayoutParams(-1,10,0,window.heightPixels-10);//(w,h,x,y)
+	  		AbsoluteLayout.LayoutParams lp02=new AbsoluteLayout.LayoutParams(LayoutParams.MATCH_PARENT,10,0,window.heightPixels-10);//(w,h,x,y)
 	   		TopBar3.setLayoutParams(lp02); 
 			//-------工具選單--------------------
 			mToolMenu.ReSize(mRightLayout,window.widthPixels-303, 68, 0, 50);
@@ -925,7 +927,7 @@ public void initLeftMenu(){
 			//------------------- 設定-----------
 			mSetingView.resize(tmpl);
 			//------------------------ 選單-----------
-			AbsoluteLayout.LayoutParams tmpl1=new AbsoluteLayout.LayoutParams(-1,60,0,window.heightPixels-80); 
+			AbsoluteLayout.LayoutParams tmpl1=new AbsoluteLayout.LayoutParams(LayoutParams.MATCH_PARENT,60,0,window.heightPixels-80); 
 			mLeftLayout.removeView(mLeftMenuLayout[5]);	
 			mLeftLayout.addView(mLeftMenuLayout[5], tmpl1);	
 			//-全螢幕影音顯示視窗-----
@@ -941,13 +943,13 @@ public void initLeftMenu(){
 			//----Logo picture----		
 			
 			mMainMenuLayout.removeView(mLogo);
-			 AbsoluteLayout.LayoutParams lp0=new AbsoluteLayout.LayoutParams(-2,-2,
+			 AbsoluteLayout.LayoutParams lp0=new AbsoluteLayout.LayoutParams(LayoutParams.WRAP_CONTENT,LayoutParams.WRAP_CONTENT,
 					 	(window.widthPixels/2-(int)(70*Window_Salce)),10);//(w,h,x,y)
 		     mMainMenuLayout.addView(mLogo, lp0);
 			 //---text----
 			 
 			 mMainMenuLayout.removeView(mVear);
-			 AbsoluteLayout.LayoutParams lp01=new AbsoluteLayout.LayoutParams(-2,-2,
+			 AbsoluteLayout.LayoutParams lp01=new AbsoluteLayout.LayoutParams(LayoutParams.WRAP_CONTENT,LayoutParams.WRAP_CONTENT,
 					 	(window.widthPixels/2-(int)(70*Window_Salce))+(int)(170*Window_Salce),(int)(25*Window_Salce));//(w,h,x,y)
 			 mMainMenuLayout.addView(mVear, lp01);
 			 //----------mFileListView--------------				 
@@ -959,7 +961,7 @@ public void initLeftMenu(){
 				mFileListView.mlay.addView(MusicPlayIcon, lp3); 
 				 
 				//------------------- 設定-----------
-				AbsoluteLayout.LayoutParams tmpl=new AbsoluteLayout.LayoutParams(window.widthPixels,-1,0,0); 
+				AbsoluteLayout.LayoutParams tmpl=new AbsoluteLayout.LayoutParams(window.widthPixels,LayoutParams.MATCH_PARENT,0,0); 
 				mSetingView.resize(tmpl);
 				//=======================end 設定-----------
 				if(WindowType==2){
@@ -970,7 +972,7 @@ public void initLeftMenu(){
 				}
 			//===================設定Grid 位置===========
 			
-				AbsoluteLayout.LayoutParams lpg1=new AbsoluteLayout.LayoutParams(-1, 
+				AbsoluteLayout.LayoutParams lpg1=new AbsoluteLayout.LayoutParams(LayoutParams.MATCH_PARENT, 
 			 				window.heightPixels -(int)(50*Window_Salce),0,(int)(Window_Salce*50));//(w,h,x,y)
 				myGridView.setLayoutParams(lpg1);
 				}

@@ -43,6 +43,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.TreeSet;
 
+import org.apache.commons.net.ftp.FTP;
 import org.apache.commons.net.ftp.FTPClient;
 import org.apache.commons.net.ftp.FTPFile;
 import org.json.JSONArray;
@@ -88,8 +89,8 @@ public class FileListView implements Runnable{
 		mToolMenu   = mTM;
 		mlay        = ml;
 	    myListView = new ListView(mcontext);
-	    myListView.setBackgroundColor(Color.alpha(0));
-	    myListView.setCacheColorHint(Color.alpha(0));
+	    myListView.setBackgroundColor(Color.TRANSPARENT);
+	    myListView.setCacheColorHint(Color.TRANSPARENT);
 	    myListView.setDivider(new ColorDrawable(Color.rgb(100,100,100)));
 	    myListView.setDividerHeight(1);
 		mFileItems = new ArrayList<FileListItem>();
@@ -211,11 +212,11 @@ public class FileListView implements Runnable{
 		File exdir = Environment.getExternalStorageDirectory();
         mFileComponent  = new FileComponent(exdir.getPath(),mMessageBox);
         AlleRixActivity activity = (AlleRixActivity)mcontext;
-        String ServerIp = mcontext.getSharedPreferences("HiC_iDisk", 0).getString("Server_Ip", "192.168.2.1");
+        String ServerIp = mcontext.getSharedPreferences("HiC_iDisk", Context.MODE_PRIVATE).getString("Server_Ip", "192.168.2.1");
         if(activity.mSetingView.PMODE.equals("sp300"))
-        mFTPComponent   = new FTPComponent(ServerIp,"Admin","FTP_PASSWORD_SP300",21,mMessageBox,mcontext);   
+        mFTPComponent   = new FTPComponent(ServerIp,"Admin","FTP_PASSWORD_SP300",FTP.DEFAULT_PORT,mMessageBox,mcontext);   
         else
-        mFTPComponent   = new FTPComponent(ServerIp,"Admin","FTP_PASSWORD",21,mMessageBox,mcontext);       
+        mFTPComponent   = new FTPComponent(ServerIp,"Admin","FTP_PASSWORD",FTP.DEFAULT_PORT,mMessageBox,mcontext);       
 		if(activity.PingServer(mFTPComponent.ServerIp))
 			mFTPComponent.Connect();
 	}

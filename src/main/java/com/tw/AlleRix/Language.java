@@ -27,7 +27,7 @@ public class Language {
 		mcontext = context;
 		// This file and key must match the ones SetLanguage writes, or the chosen language is not
 		// restored on the next start.
-		SharedPreferences settings = mcontext.getSharedPreferences("HiC_iDisk", 0);
+		SharedPreferences settings = mcontext.getSharedPreferences("HiC_iDisk", Context.MODE_PRIVATE);
         // When nothing is stored, the default 0 gives English. A stored value outside 0 to 6 makes
         // the table lookups throw.
         LanguageIndex = settings.getInt("Language_Index", 0);
@@ -101,8 +101,8 @@ public class Language {
 		// language only once the UI matches.
 		LanguageIndex = index;
 		
-		// Mode 0 is private mode. This uses the same file and key that the constructor reads.
-		SharedPreferences settings = mcontext.getSharedPreferences("HiC_iDisk" ,0);
+		// This uses the same file and key that the constructor reads.
+		SharedPreferences settings = mcontext.getSharedPreferences("HiC_iDisk" ,Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 		editor.putInt("Language_Index", index);
 		// commit writes synchronously on the calling thread, so the value is on disk before this

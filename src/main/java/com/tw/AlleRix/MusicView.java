@@ -165,7 +165,7 @@ public class MusicView {
 		myListView = new ListView(mcontext);
 
 		myListView.setBackgroundColor(Color.argb(128,0,0,0));
-		myListView.setCacheColorHint(Color.alpha(0));
+		myListView.setCacheColorHint(Color.TRANSPARENT);
 		myListView.setDivider(new ColorDrawable(Color.rgb(100, 100, 100)));
 		myListView.setDividerHeight(1);
 		

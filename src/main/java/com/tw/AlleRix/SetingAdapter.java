@@ -150,7 +150,7 @@ public class SetingAdapter extends BaseAdapter {
 		} else {
 
 			RelativeLayout  opp = (RelativeLayout)convertView.findViewById(R.id.relativeLayout1);
-			opp.setBackgroundColor(Color.argb(0, 0, 0, 0)); 
+			opp.setBackgroundColor(Color.TRANSPARENT); 
 			opp.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, (int) (72*mActivity.Window_Salce)));
 			
 			

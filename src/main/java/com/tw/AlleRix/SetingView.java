@@ -169,8 +169,8 @@ public class SetingView
 		mSetingItems   = new ArrayList<SetingItem>();
 		mSetingAdapter = new SetingAdapter(mcontext, mSetingItems);
         myListView    = new ListView(mcontext);
-        myListView.setBackgroundColor(Color.alpha(0));
-        myListView.setCacheColorHint(Color.alpha(0));
+        myListView.setBackgroundColor(Color.TRANSPARENT);
+        myListView.setCacheColorHint(Color.TRANSPARENT);
         myListView.setDivider(new ColorDrawable(Color.rgb(100, 100, 100)));
         myListView.setDividerHeight(1);
         myListView.setAdapter(mSetingAdapter);
