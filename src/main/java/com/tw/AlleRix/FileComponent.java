@@ -162,23 +162,19 @@ public class FileComponent {
 	 */
 	public boolean ChangeDirectory(String directory_path){
 		boolean status=true;
-		File tmp;
 		// The new directory is taken as given without checking that it exists, and the method
 		// always returns true.
 		if(directory_path.substring(0,1).equals("/")){
 			//路徑+檔名 (絕對路徑)
-			tmp=new File(directory_path);
 			currentDir = directory_path;
 		}else{
 			// A length of 1 means currentDir is "/", so no extra separator is added; this avoids
 			// paths such as "//sdcard".
 			if(currentDir.length()==1){
 				//只有檔名 (相對路徑)及現在的工作路徑
-				tmp=new File(currentDir + directory_path);
 				currentDir = currentDir + directory_path;
 			}else{
 				//只有檔名 (相對路徑)及現在的工作路徑
-				tmp=new File(currentDir + "/" + directory_path);
 				currentDir = currentDir + "/" + directory_path;
 			}
 		}

@@ -279,10 +279,10 @@ public class FileListAdapter extends BaseAdapter {
                 	icon.setVisibility(ImageView.INVISIBLE);
                 	mbar.setVisibility(ProgressBar.VISIBLE);
             		ImageLoadTask task = new ImageLoadTask(icon,mbar,0,119,118,this.mcontext);
-            		String ddef = (String)icon.getTag();
+            		String shownPath = (String)icon.getTag();
                     // If the reused row's icon was tagged with a different path, the old bitmap is
                     // cleared so the previous file's image is not shown while the new one loads.
-                    if(ddef!=null && !ddef.equals(OpenDir))
+                    if(shownPath!=null && !shownPath.equals(OpenDir))
                     {
                             icon.setImageBitmap(null);
                     }
@@ -306,8 +306,8 @@ public class FileListAdapter extends BaseAdapter {
                 	icon.setVisibility(ImageView.INVISIBLE);
                 	mbar.setVisibility(ProgressBar.VISIBLE);
                		ImageLoadTask task = new ImageLoadTask(icon,mbar,1,119,118,this.mcontext);
-            		String ddef = (String)icon.getTag();
-                    if(ddef!=null && !ddef.equals(OpenDir))
+            		String shownPath = (String)icon.getTag();
+                    if(shownPath!=null && !shownPath.equals(OpenDir))
                     {
                     	icon.setImageBitmap(null);
                     }
@@ -326,11 +326,9 @@ public class FileListAdapter extends BaseAdapter {
             {
                 icon.setImageResource(R.drawable.filelist0+tmp.FileType);
                 icon.setScaleType(ImageView.ScaleType.CENTER);
-                String ddd = "";
                 // A non-thumbnail row is tagged with its resource id as text, which never equals a
                 // file path, so a later thumbnail load on this row clears the image.
-                ddd=ddd + (R.drawable.filelist0+tmp.FileType);
-                icon.setTag(ddd);
+                icon.setTag(String.valueOf(R.drawable.filelist0+tmp.FileType));
             }
             
             icon.setDrawingCacheEnabled(true);

@@ -1562,7 +1562,6 @@ public class FileListView implements Runnable{
 	  	    	}
 	  	        else
 	  	        {
-	  	        	String tex_src = mFileItems.get(ii).Directory+mFileItems.get(ii).Title;
 	  	        	Uri uri;
 	  	        		int	startIndex = mFileItems.get(ii).Title.lastIndexOf('.');
 	  	        		String comp = mFileItems.get(ii).Title.substring(startIndex).toLowerCase();

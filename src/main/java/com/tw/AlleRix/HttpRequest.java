@@ -143,9 +143,7 @@ public class HttpRequest extends DefaultHandler {
 	public URLConnection getHTTPConnection(String filename) {
 		URLConnection conn = null;
 		try {
-			String OpenDir = filename;
-
-			URL url = new URL(OpenDir);
+			URL url = new URL(filename);
 			conn = url.openConnection();
 			conn.setDoOutput(false);
 			conn.setDoInput(true);

@@ -59,12 +59,12 @@ public class MessageBox {
 		mcontext=context;
 		// The dialogs are built up front so callers can hide or update them before the first Show
 		// call.
-		mAlert=new AlertDialog.Builder(mcontext).create();;
-		mAlert2=new AlertDialog.Builder(mcontext).create();;
-		mAlertCopy=new AlertDialog.Builder(mcontext).create();;
-		mAlertSearch=new AlertDialog.Builder(mcontext).create();;
-		mAlertMessageBox=new AlertDialog.Builder(mcontext).create();;
-		mAlertMenu=new AlertDialog.Builder(mcontext).create();;
+		mAlert=new AlertDialog.Builder(mcontext).create();
+		mAlert2=new AlertDialog.Builder(mcontext).create();
+		mAlertCopy=new AlertDialog.Builder(mcontext).create();
+		mAlertSearch=new AlertDialog.Builder(mcontext).create();
+		mAlertMessageBox=new AlertDialog.Builder(mcontext).create();
+		mAlertMenu=new AlertDialog.Builder(mcontext).create();
 		
 		
 		
@@ -221,13 +221,12 @@ public class MessageBox {
 		        	tmptext+=readableFileSize(MaxCopySize);
 		        	// Elapsed time is cut to whole seconds, so no speed is shown during the first
 		        	// second, and a division by zero is avoided.
-		        	long soptime=System.currentTimeMillis()-currentTimeMillis;
-		        	soptime=soptime/1000;
-		        	if(soptime>0){
+		        	long seconds=(System.currentTimeMillis()-currentTimeMillis)/1000;
+		        	if(seconds>0){
 		        		tmptext+="(";
 		        		// The mean rate over the whole copy, for example 30 MB after 10 s shows 3
 		        		// MB/s.
-		        		tmptext+= readableFileSize(NowCopySize/soptime);
+		        		tmptext+= readableFileSize(NowCopySize/seconds);
 		        		tmptext+="/s";
 		        		tmptext+=")";
 		        	}
@@ -245,11 +244,9 @@ public class MessageBox {
 		        
 		        // Float division turns a zero maximum into NaN or infinity instead of throwing; a
 		        // NaN cast to int gives 0.
-		        float dd=(float)NowCopySize/MaxCopySize;
+		        float done=(float)NowCopySize/MaxCopySize;
 		        // 250 of 1000 gives 0.25, shown as 25 on a bar of 100.
-		        int dde=(int)(dd * 100);
-		        
-		        CopyBar.setProgress(dde);
+		        CopyBar.setProgress((int)(done * 100));
 		          
 		       
             }     

@@ -96,9 +96,6 @@ public class SetingRequest extends DefaultHandler {
 			mFileListView.handler.post(new Runnable() {
 				@Override
 				public void run() {
-					// The view is fetched again inside the runnable, which runs later on the
-					// handler's thread.
-					FileListView mFileListView = ((AlleRixActivity)mSetingView.mcontext).mFileListView;
 					mFileListView.mMessageBox.mAlertSearch.dismiss();
 					mSetingView.mAp_Serch_Adapter.notifyDataSetChanged();
 					mSetingView.mAp_Spinnera.setSelection(0,true);
@@ -485,32 +482,23 @@ public class SetingRequest extends DefaultHandler {
 			// parseInt throws NumberFormatException on empty or non-numeric CH or SIGANL text.
 			// That exception is not caught by ExtXml.
 			if(this.stage==2) {
-				String tmp = new String(ch, start, length);
-				mTempItem.APCh = Integer.parseInt(tmp);
+				mTempItem.APCh = Integer.parseInt(new String(ch, start, length));
             }else if(this.stage==3) {
-            	String tmp = new String(ch, start, length);
-            	mTempItem.SSID = tmp;
+            	mTempItem.SSID = new String(ch, start, length);
             }else if(this.stage==4) {
-            	String tmp = new String(ch, start, length);
-            	mTempItem.BSSID = tmp;
+            	mTempItem.BSSID = new String(ch, start, length);
             }else if(this.stage==5) {
-            	String tmp = new String(ch, start, length);
-            	mTempItem.SECURITY = tmp;
+            	mTempItem.SECURITY = new String(ch, start, length);
             }else if(this.stage==6) {
-            	String tmp = new String(ch, start, length);
-            	mTempItem.KEYCHAR = tmp;
+            	mTempItem.KEYCHAR = new String(ch, start, length);
             }else if(this.stage==7) {
-            	String tmp = new String(ch, start, length);
-            	mTempItem.SIGANL = Integer.parseInt(tmp);
+            	mTempItem.SIGANL = Integer.parseInt(new String(ch, start, length));
             }else if(this.stage==8) {
-            	String tmp = new String(ch, start, length);
-            	mTempItem.WMODE = tmp;
+            	mTempItem.WMODE = new String(ch, start, length);
             }else if(this.stage==9) {
-            	String tmp = new String(ch, start, length);
-            	mTempItem.EXTCH = tmp;
+            	mTempItem.EXTCH = new String(ch, start, length);
             }else if(this.stage==10) {
-            	String tmp = new String(ch, start, length);
-            	mTempItem.NT = tmp;
+            	mTempItem.NT = new String(ch, start, length);
             }
 			
 		}
@@ -587,9 +575,8 @@ public class SetingRequest extends DefaultHandler {
 	   * Returns an open connection, or null if the URL is malformed or connecting fails.
 	   */
 	  public URLConnection getHTTPConnection(String filename) {
-			String OpenDir =filename;
 			try {
-				URL url = new URL(OpenDir);
+				URL url = new URL(filename);
 				URLConnection conn = url.openConnection();
 				conn.setDoOutput(false);
 				conn.setDoInput(true);
@@ -616,8 +603,7 @@ public class SetingRequest extends DefaultHandler {
 		    Type = tp;
 		
 			mSetingView=tlist;
-			String Command = url;
-			URLConnection conn = getHTTPConnection(Command);
+			URLConnection conn = getHTTPConnection(url);
 			if (conn != null) {
 				try {
 					InputStream is = conn.getInputStream() ;

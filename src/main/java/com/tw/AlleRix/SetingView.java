@@ -177,11 +177,11 @@ public class SetingView
         myListView.setOnItemClickListener(ListItemClick);
         
         SetingItem Sit = new SetingItem();Sit.isTitle=true;Sit.Text="General";mSetingItems.add(Sit);
-        SetingItem Sit1= new SetingItem();Sit1.isTitle=false;Sit1.isButtom=true;Sit1.Text="Network Name(SSID)";Sit1.TextVul="";;mSetingItems.add(Sit1);
-        SetingItem Sit2= new SetingItem();Sit2.isTitle=false;Sit2.isButtom=true;Sit2.Text="WLAN Channel";;Sit2.TextVul="Loading..";mSetingItems.add(Sit2);
-        SetingItem Sit3= new SetingItem();Sit3.isTitle=false;Sit3.isButtom=true;Sit3.Text="Language";;Sit3.TextVul="English";mSetingItems.add(Sit3);
-        SetingItem Sit4= new SetingItem();Sit4.isTitle=false;Sit4.isButtom=true;Sit4.Text="Power OFF";;Sit4.TextVul="";mSetingItems.add(Sit4);
-        SetingItem Sit5= new SetingItem();Sit5.isTitle=false;Sit5.isButtom=true;Sit5.Text="Restore Setting";;Sit5.TextVul="";mSetingItems.add(Sit5);
+        SetingItem Sit1= new SetingItem();Sit1.isTitle=false;Sit1.isButtom=true;Sit1.Text="Network Name(SSID)";Sit1.TextVul="";mSetingItems.add(Sit1);
+        SetingItem Sit2= new SetingItem();Sit2.isTitle=false;Sit2.isButtom=true;Sit2.Text="WLAN Channel";Sit2.TextVul="Loading..";mSetingItems.add(Sit2);
+        SetingItem Sit3= new SetingItem();Sit3.isTitle=false;Sit3.isButtom=true;Sit3.Text="Language";Sit3.TextVul="English";mSetingItems.add(Sit3);
+        SetingItem Sit4= new SetingItem();Sit4.isTitle=false;Sit4.isButtom=true;Sit4.Text="Power OFF";Sit4.TextVul="";mSetingItems.add(Sit4);
+        SetingItem Sit5= new SetingItem();Sit5.isTitle=false;Sit5.isButtom=true;Sit5.Text="Restore Setting";Sit5.TextVul="";mSetingItems.add(Sit5);
 
         
         SetingItem Sit6= new SetingItem();Sit6.isTitle=true;Sit6.Text="Security";mSetingItems.add(Sit6);
@@ -293,8 +293,7 @@ public class SetingView
         {
 	        	if((((AlleRixActivity)mcontext).isConnect==false) && (position!=3))//language can be changed without a connection
 	        	{
-	        		Toast toast = Toast.makeText(mcontext, "not connect Wi-Drive", Toast.LENGTH_LONG);
-	    		    toast.show();
+	        		Toast.makeText(mcontext, "not connect Wi-Drive", Toast.LENGTH_LONG).show();
 	        		
 	        		
 	        	}
@@ -376,7 +375,6 @@ public class SetingView
 		        	  		@Override
 		        			public void Return_Input_Text(String Text) 
 		        			{
-		        	  			Text.equals("");
 		        	  			
 		        			}
 		        	  		@Override
@@ -414,7 +412,6 @@ public class SetingView
 		        	  		@Override
 		        			public void Return_Input_Text(String Text) 
 		        			{
-		        	  			Text.equals("");
 		        	  			
 		        			}
 		        	  		@Override
@@ -525,7 +522,6 @@ public class SetingView
 		        			public void Return_Ok() 
 		        			{
 		        	  			
-		        	  			int aaa=0;
 		        			}
 		        	  		@Override
 		        			public void Return_Cancel() 

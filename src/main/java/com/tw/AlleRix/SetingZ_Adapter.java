@@ -42,30 +42,29 @@ public class SetingZ_Adapter extends BaseAdapter{
 	}
 
 	@Override
-	public View getView(int position, View contentView, ViewGroup parent) {
+	public View getView(int position, View convertView, ViewGroup parent) {
 		AlleRixActivity m1;
 		m1 = (AlleRixActivity) mcontext; 
 		SetingZ_LIST_Item tmp = items.get(position);
-		View	ContentView = contentView;
-		if(ContentView == null)
-			ContentView = LayoutInflater.from(mcontext).inflate(R.layout.ap_serch, null);
-		RelativeLayout opp=(RelativeLayout)ContentView.findViewById(R.id.relativeLayout1);
+		if(convertView == null)
+			convertView = LayoutInflater.from(mcontext).inflate(R.layout.ap_serch, null);
+		RelativeLayout opp=(RelativeLayout)convertView.findViewById(R.id.relativeLayout1);
 		// Row 0 is never shown: it is collapsed to zero height and made invisible, so the first
 		// list entry acts as a placeholder.
 		if(position == 0)
 		{
 		opp.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.FILL_PARENT,0));
-		ContentView.setVisibility(View.INVISIBLE);
+		convertView.setVisibility(View.INVISIBLE);
     	}
 		else
 		{
 			// Row height scales with the window, e.g. 72 at a factor of 1.5 gives 108 pixels; the
 			// cast truncates rather than rounds.
 			opp.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.FILL_PARENT,(int)(72*m1.Window_Salce)));
-			ContentView.setVisibility(View.VISIBLE);
-			TextView label =( TextView) ContentView.findViewById(R.id.TitleViewText);
+			convertView.setVisibility(View.VISIBLE);
+			TextView label =( TextView) convertView.findViewById(R.id.TitleViewText);
 			label.setText(tmp.SSID);
-			ImageView mimg = (ImageView)ContentView.findViewById(R.id.FileIcon);
+			ImageView mimg = (ImageView)convertView.findViewById(R.id.FileIcon);
 			// Only the exact string "NONE" hides the lock icon; an empty SECURITY, the item
 			// default, shows the lock.
 			if(tmp.SECURITY.equals("NONE"))
@@ -77,7 +76,7 @@ public class SetingZ_Adapter extends BaseAdapter{
 			}
 			// The same local is reused for the signal icon; both visibility branches must stay set
 			// because recycled rows keep the previous state.
-			mimg = (ImageView)ContentView.findViewById(R.id.ImageView01);
+			mimg = (ImageView)convertView.findViewById(R.id.ImageView01);
 			
 			// Signal buckets: 0, below 20, then steps of 20, with 100 and above sharing the full
 			// icon; negative values also fall through to the full icon.
@@ -95,6 +94,6 @@ public class SetingZ_Adapter extends BaseAdapter{
 			else									mimg.setBackgroundResource(R.drawable.wf100);
 			
     	}
-		return ContentView;
+		return convertView;
 	}
 }

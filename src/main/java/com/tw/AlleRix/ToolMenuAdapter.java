@@ -41,15 +41,14 @@ public class ToolMenuAdapter extends BaseAdapter{
 	}
 
 	@Override
-	public View getView(int position, View contentView, ViewGroup parent) {
-		View	ContentView = contentView;
-		if(ContentView == null)
-			ContentView = LayoutInflater.from(mcontext).inflate(R.layout.tool_menu_item, null);
+	public View getView(int position, View convertView, ViewGroup parent) {
+		if(convertView == null)
+			convertView = LayoutInflater.from(mcontext).inflate(R.layout.tool_menu_item, null);
 		
 		
-		final ImageView mIcon  =( ImageView) ContentView.findViewById(R.id.imageView1);
-		final TextView mTitle  =( TextView) ContentView.findViewById(R.id.textView1);
-		RelativeLayout m1 = (RelativeLayout)ContentView.findViewById(R.id.relativeLayout1);
+		final ImageView mIcon  =( ImageView) convertView.findViewById(R.id.imageView1);
+		final TextView mTitle  =( TextView) convertView.findViewById(R.id.textView1);
+		RelativeLayout m1 = (RelativeLayout)convertView.findViewById(R.id.relativeLayout1);
 		// This touch handler swaps the overlay image on press and release. Returning true consumes
 		// every event, so list item clicks may never arrive through the icon.
 		mIcon.setOnTouchListener(new View.OnTouchListener() { 
@@ -141,6 +140,6 @@ public class ToolMenuAdapter extends BaseAdapter{
 			m1.setVisibility(View.VISIBLE);
 			m1.setLayoutParams(new LinearLayout.LayoutParams((int)(68*m.Window_Salce),ViewGroup.LayoutParams.WRAP_CONTENT));
 		}
-		return ContentView;
+		return convertView;
 	}
 }
