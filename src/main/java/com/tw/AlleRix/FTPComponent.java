@@ -186,10 +186,10 @@ public class FTPComponent {
 		} catch (Exception e) {
 			e.printStackTrace();	    
 			Disconnect();
-			AlleRixActivity m1 = ((AlleRixActivity)mcontext);	
+			AlleRixActivity activity = (AlleRixActivity)mcontext;	
 			// A failed listing reconnects and tries once more; a listing that fails again gives
 			// an empty set.
-			if(!isRetrying && m1.PingServer(ServerIp))
+			if(!isRetrying && activity.PingServer(ServerIp))
 			{
 				isRetrying=true;
 				Connect();	
@@ -222,12 +222,12 @@ public class FTPComponent {
 				mFTPClient.removeDirectory(msrc);
 			}
 			else if(tFiles.length != 0 ){
-				 AlleRixActivity m1 = ((AlleRixActivity)mcontext);
+				 AlleRixActivity activity = (AlleRixActivity)mcontext;
 				 for(int ii=0;ii<tFiles.length;ii++)
 				 {	
 					 // Cancellation is checked before and after each entry. A cancelled delete
 					 // leaves the directory and any remaining entries in place.
-					 if(m1.isCancelCopy)	{ return ;	}
+					 if(activity.isCancelCopy)	{ return ;	}
 			         String tmppath="";
 					 if(tFiles[ii].isDirectory())
 					 {  tmppath = path+"/"+tFiles[ii].getName();
@@ -237,7 +237,7 @@ public class FTPComponent {
 					 {  tmppath = path+"/"+tFiles[ii].getName();
 			            RemoveFile(tmppath);
 					 }
-			          if(m1.isCancelCopy)
+			          if(activity.isCancelCopy)
 			          { return;}
 				 }
 				 // The directory is removed only after its contents, because an FTP RMD on a
@@ -394,20 +394,20 @@ public class FTPComponent {
 			else{
 				 
 				 MakeDirectory(mdes);
-				 AlleRixActivity m1 = ((AlleRixActivity)mcontext);
+				 AlleRixActivity activity = (AlleRixActivity)mcontext;
 				Iterator<FTPFile> ite =	mTreeList.iterator();  
 				while(ite.hasNext())
 				{   FTPFile f1 = ite.next();	
 					// The cancel flag is checked before and after each entry, so a cancel stops
 					// the walk at the next entry boundary.
-					if(m1.isCancelCopy) return false;
+					if(activity.isCancelCopy) return false;
 					 if (f1.isDirectory())
 					 		status = FtpCopyDirectory(mFTPtmp,srcFilePath+"/"+f1.getName(),desPath+"/"+f1.getName()) && status;	
 					 else{  
 						 mMessageBox.UpdataCopyTitle(f1.getName());
 					     status = FtpCopyFile(mFTPtmp,srcFilePath+"/"+f1.getName(),   desPath+"/"+f1.getName()) && status;
 					     }
-					 if(m1.isCancelCopy) return false;
+					 if(activity.isCancelCopy) return false;
 				}	
 				
 			}
@@ -443,8 +443,8 @@ public class FTPComponent {
 			byte[] bytes = new byte[65535];
 			int c; 
 			while ((c = srcFileStream.read(bytes)) != -1) {
-				AlleRixActivity m1 = ((AlleRixActivity)mcontext);
-	    		if(m1.isCancelCopy)
+				AlleRixActivity activity = (AlleRixActivity)mcontext;
+	    		if(activity.isCancelCopy)
 	    		{ 
 	    		   desFileStream.close();
 	    		   srcFileStream.close();
@@ -544,11 +544,11 @@ public class FTPComponent {
 		{ mFileComp.MakeDirectory(desPath);}
 		else{ 
 			mFileComp.MakeDirectory(desPath);
-            AlleRixActivity m1 = ((AlleRixActivity)mcontext);
+            AlleRixActivity activity = (AlleRixActivity)mcontext;
 			Iterator<FTPFile> ite =	mTreeList.iterator();  
 			while(ite.hasNext())
 			{   FTPFile f1 = ite.next();
-				if(m1.isCancelCopy) return false;
+				if(activity.isCancelCopy) return false;
 				// Entries whose name would resolve outside desPath, such as "..", are skipped
 				// instead of being written locally.
 				if(!isInsideDirectory(desPath, f1.getName())) continue;
@@ -558,7 +558,7 @@ public class FTPComponent {
 					 mMessageBox.UpdataCopyTitle(f1.getName());
 				     status = Download(srcFilePath+"/"+f1.getName(),   desPath+"/"+f1.getName()) && status;				    
 				     }
-				if(m1.isCancelCopy) return false;
+				if(activity.isCancelCopy) return false;
 			}	
         }
 		return status;
@@ -595,8 +595,8 @@ public class FTPComponent {
 			int c; 
 			while ((c = srcFileStream.read(bytes)) != -1) {
 		
-	    		AlleRixActivity m1 = ((AlleRixActivity)mcontext);
-	    		if(m1.isCancelCopy)
+	    		AlleRixActivity activity = (AlleRixActivity)mcontext;
+	    		if(activity.isCancelCopy)
 	    		{ 
 	    		   desFileStream.close();
 	    		   srcFileStream.close();
@@ -639,12 +639,12 @@ public class FTPComponent {
 			{ MakeDirectory(mdes); }
 			else{
 				MakeDirectory(mdes);
-				 AlleRixActivity m1 = ((AlleRixActivity)mcontext);
+				 AlleRixActivity activity = (AlleRixActivity)mcontext;
 				 for(int ii=0;ii<Files.length;ii++)
 				 {	 
 					  // The local listing is null when srcFilePath is not a readable directory.
 					  // The remote directory is still created in that case.
-					  if(m1.isCancelCopy) return false;
+					  if(activity.isCancelCopy) return false;
 					 if(Files[ii].isDirectory())
 					   status = UploadDirectory(srcFilePath+"/"+Files[ii].getName()
 						         ,desPath+"/"+Files[ii].getName()) && status;
@@ -654,7 +654,7 @@ public class FTPComponent {
 						         ,desPath+"/"+Files[ii].getName()) && status;
 					 }
 					 
-					  if(m1.isCancelCopy) return false;
+					  if(activity.isCancelCopy) return false;
 				 }
 			  }	
 			}catch (IOException e) {
@@ -678,8 +678,8 @@ public class FTPComponent {
 			int c; 
 			while ((c = srcFileStream.read(bytes)) != -1) {
 	    		 
-				AlleRixActivity m1 = ((AlleRixActivity)mcontext);
-	    		if(m1.isCancelCopy)
+				AlleRixActivity activity = (AlleRixActivity)mcontext;
+	    		if(activity.isCancelCopy)
 	    		{ 
 	    		   desFileStream.close();
 	    		   srcFileStream.close();

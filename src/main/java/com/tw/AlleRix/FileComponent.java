@@ -91,10 +91,10 @@ public class FileComponent {
 			if(fi == null) return;
 			// The cast assumes the MessageBox context is always a AlleRixActivity; the cancel flag
 			// on it is checked before and after each entry so a cancel stops the walk midway.
-			AlleRixActivity m = (AlleRixActivity)mMessageBox.mcontext;
+			AlleRixActivity activity = (AlleRixActivity)mMessageBox.mcontext;
 			// 讀取資料夾中的檔案
 			for(int i = 0;i < fi.length;i++){
-				if(m.isCancelCopy == false)
+				if(activity.isCancelCopy == false)
 				{
 					if(fi[i].isDirectory()){
 						//recursion
@@ -105,7 +105,7 @@ public class FileComponent {
 					}else{
 						fi[i].delete();
 					}
-					if(m.isCancelCopy){
+					if(activity.isCancelCopy){
 						return;
 					}
 				}
@@ -388,8 +388,8 @@ public class FileComponent {
 		
 		// 讀取來源資料夾中的檔案
 		for(int i = 0;i < fi.length;i++){
-			AlleRixActivity m = (AlleRixActivity)mMessageBox.mcontext;
-			if(m.isCancelCopy == false)
+			AlleRixActivity activity = (AlleRixActivity)mMessageBox.mcontext;
+			if(activity.isCancelCopy == false)
 			{
 				if(fi[i].isDirectory()){
 					//recursion
@@ -400,7 +400,7 @@ public class FileComponent {
 				}
 				// The cancel flag is checked again after each child, so a cancel raised during a
 				// nested copy unwinds every level without starting the next entry.
-				if(m.isCancelCopy)
+				if(activity.isCancelCopy)
 				{
 					return false;
 				}
@@ -432,7 +432,7 @@ public class FileComponent {
 			// The buffer holds 65535 bytes, so each read moves at most that much, and progress
 			// advances by the number of bytes actually read.
 			byte[] bytes=new byte[65535];
-			AlleRixActivity m = (AlleRixActivity)mMessageBox.mcontext;
+			AlleRixActivity activity = (AlleRixActivity)mMessageBox.mcontext;
 			while(true){
 				int c=srcFileStream.read(bytes);
 				
@@ -444,7 +444,7 @@ public class FileComponent {
 				
 				// On cancel, both streams are closed and the partly written destination file is
 				// left in place.
-				if(m.isCancelCopy)
+				if(activity.isCancelCopy)
 				{
 					desFileStream.close();
 					srcFileStream.close();

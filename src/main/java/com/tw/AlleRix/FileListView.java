@@ -773,20 +773,20 @@ public class FileListView implements Runnable{
 				   return result;	
 			}
 		}
-		FileListItem m1=null;
+		FileListItem item=null;
         for(int ii=0;ii<mFileItems.size();ii++)
         {
   	    	if(mFileItems.get(ii).incheck == 1)
   	    	{
-        		m1=mFileItems.get(ii);
+        		item=mFileItems.get(ii);
         		break;
   	    	}
         }
-        String Subname = GetSubName(m1.Title);
+        String Subname = GetSubName(item.Title);
 		if(mFileListAdapter.GetSystemType() == 0)
-		     mFileComponent.RenameFile(m1.Directory+m1.Title, m1.Directory+new_file_name+Subname);
+		     mFileComponent.RenameFile(item.Directory+item.Title, item.Directory+new_file_name+Subname);
 		else
-	     mFTPComponent.RenameFile(m1.ftpDirectory+"/"+m1.Title, m1.ftpDirectory+"/"+new_file_name+Subname);
+	     mFTPComponent.RenameFile(item.ftpDirectory+"/"+item.Title, item.ftpDirectory+"/"+new_file_name+Subname);
 		UpdataList();
 		result = true;
 		return result;

@@ -80,7 +80,7 @@ public class MusicView {
 	private List<Integer>     Music_List;
 	public  MusicView(Context mcon,DisplayMetrics mwin,AbsoluteLayout mMainLay)
 	{
-		AlleRixActivity mfile2gp = (AlleRixActivity)mcon;
+		AlleRixActivity activity = (AlleRixActivity)mcon;
 		mMainAbsLayout = mMainLay;
 		window = mwin;
 		mcontext = mcon;
@@ -107,7 +107,7 @@ public class MusicView {
 		TopBar.setAlpha(200);
 		LayoutParams lp0 = new LayoutParams(
 				LayoutParams.MATCH_PARENT,
-				(int)(Window_Btn_Top*mfile2gp.Window_Salce),
+				(int)(Window_Btn_Top*activity.Window_Salce),
 				0,
 				0);
 		
@@ -120,11 +120,11 @@ public class MusicView {
 		Done.setText("Done");
 		Done.setTextColor(Color.WHITE);
 		LayoutParams lp1 = new LayoutParams(
-				(int)(Window_Btn_Top_sizeX*mfile2gp.Window_Salce),
-				(int)(Window_Btn_Top_sizeY*mfile2gp.Window_Salce),
+				(int)(Window_Btn_Top_sizeX*activity.Window_Salce),
+				(int)(Window_Btn_Top_sizeY*activity.Window_Salce),
 				5,
-				(int)(Window_Btn_Top*mfile2gp.Window_Salce)/2 -
-				(int)(Window_Btn_Top_sizeY*mfile2gp.Window_Salce)/2);
+				(int)(Window_Btn_Top*activity.Window_Salce)/2 -
+				(int)(Window_Btn_Top_sizeY*activity.Window_Salce)/2);
 		
 		mMusicAbsLayout .addView(Done,lp1);
 		
@@ -138,7 +138,7 @@ public class MusicView {
 		Title.setGravity(Gravity.CENTER_HORIZONTAL | Gravity.CENTER_VERTICAL);
 		LayoutParams lp2 = new LayoutParams(
 				LayoutParams.MATCH_PARENT,
-				(int)(Window_Btn_Top*mfile2gp.Window_Salce),
+				(int)(Window_Btn_Top*activity.Window_Salce),
 				0,
 				0);
 		mMusicAbsLayout.addView(Title,lp2);
@@ -151,10 +151,10 @@ public class MusicView {
 		TopBar1.setAlpha(200);
 		LayoutParams lp01 = new LayoutParams(
 				LayoutParams.MATCH_PARENT,
-				(int)(Window_Btn_Number*mfile2gp.Window_Salce),
+				(int)(Window_Btn_Number*activity.Window_Salce),
 				0,
 				window.heightPixels-
-				(int)(Window_Btn_Number*mfile2gp.Window_Salce));
+				(int)(Window_Btn_Number*activity.Window_Salce));
 		
 		mMusicAbsLayout.addView(TopBar1,lp01);
 		
@@ -195,11 +195,11 @@ public class MusicView {
 		});
 
 		
-		int Top      = (int)(Window_Btn_Top*mfile2gp.Window_Salce);
-		int Bottom   = (int)(Window_Btn_Number*mfile2gp.Window_Salce);
+		int Top      = (int)(Window_Btn_Top*activity.Window_Salce);
+		int Bottom   = (int)(Window_Btn_Number*activity.Window_Salce);
 		mSeekBar = new SeekBar(mcontext);				
 		LayoutParams Params_vlum;
-		if(mfile2gp.WindowStyle == 0)
+		if(activity.WindowStyle == 0)
 		{
 			Params_vlum = new LayoutParams(
 					window.widthPixels/2 - 120,
@@ -241,7 +241,7 @@ public class MusicView {
 		});
 		
 		LayoutParams param2;
-		if(mfile2gp.WindowStyle == 0)
+		if(activity.WindowStyle == 0)
 		{
 			param2 = new LayoutParams(
 					window.widthPixels/2,
@@ -264,7 +264,7 @@ public class MusicView {
 		NowTime.setText("00:00");
 		
 		LayoutParams Time_1;
-		if(mfile2gp.WindowStyle == 0)
+		if(activity.WindowStyle == 0)
 		{
 			Time_1 = new LayoutParams(
 					ViewGroup.LayoutParams.WRAP_CONTENT,//移动窗口尺寸   
@@ -285,7 +285,7 @@ public class MusicView {
 		TotleTime.setTextColor(Color.WHITE);
 		TotleTime.setText("00:00");
 		LayoutParams Time_2;
-		if(mfile2gp.WindowStyle == 0)
+		if(activity.WindowStyle == 0)
 		{
 			Time_2 = new LayoutParams(
 					ViewGroup.LayoutParams.WRAP_CONTENT,//移动窗口尺寸   
@@ -386,9 +386,8 @@ public class MusicView {
      */
     public int dpisLab(int w)
     {
-    	AlleRixActivity mfile2gp = (AlleRixActivity)mcontext;
-    	int width_w = (int)(w*mfile2gp.Window_Salce);
-		return width_w;
+    	AlleRixActivity activity = (AlleRixActivity)mcontext;
+		return (int)(w*activity.Window_Salce);
     }
     
 
@@ -401,7 +400,7 @@ public class MusicView {
     {
     	int xoffest;
     	int yoffest;
-    	AlleRixActivity mfile2gp = (AlleRixActivity)mcontext;
+    	AlleRixActivity activity = (AlleRixActivity)mcontext;
     	// Centres a 500-unit-wide row of controls. For example, 1280 - 2*250 at scale 1 gives 390
     	// on each side. yoffest puts the row in the bottom 90 units.
     	xoffest = window.widthPixels/2 - dpisLab(250);
@@ -456,7 +455,7 @@ public class MusicView {
     	Image_Play_Rand.setImageResource(R.drawable.mus_rand_n);
     	Image_Play_Rand.setScaleType(ScaleType.CENTER);		
 		LayoutParams randParams;
-		if(mfile2gp.WindowStyle == 0)
+		if(activity.WindowStyle == 0)
 		{
 			randParams = new LayoutParams(
 					dpisLab(33),
@@ -502,7 +501,7 @@ public class MusicView {
 		Image_rePlay.setImageResource(R.drawable.mus_replay_n);
 		Image_rePlay.setScaleType(ScaleType.CENTER);		
 		LayoutParams rePlayParams;
-		if(mfile2gp.WindowStyle == 0)
+		if(activity.WindowStyle == 0)
 		{
 			rePlayParams = new LayoutParams(
 					dpisLab(33),
@@ -805,8 +804,8 @@ public class MusicView {
 	 */
 	public void PlayMusic(int Mindex) {
 	
-		AlleRixActivity mfile2gp = (AlleRixActivity)mcontext;
-		if(mfile2gp.WindowStyle ==0){
+		AlleRixActivity activity = (AlleRixActivity)mcontext;
+		if(activity.WindowStyle ==0){
 			Title.setText(mMusicItem.get(Mindex).Title);
 		}else{
 			// The narrow layout shows at most the first 10 characters of the title.
@@ -938,8 +937,8 @@ public class MusicView {
 		
 		
 		LayoutParams param2;
-		AlleRixActivity mfile2gp = (AlleRixActivity)mcontext;
-		if(mfile2gp.WindowStyle == 0)
+		AlleRixActivity activity = (AlleRixActivity)mcontext;
+		if(activity.WindowStyle == 0)
 		{
 			if(window.widthPixels<window.heightPixels){			
 				param2 = new LayoutParams(
@@ -964,7 +963,7 @@ public class MusicView {
 		myListView.setLayoutParams(param2);
 		
 		LayoutParams Params_vlum;
-		if(mfile2gp.WindowStyle == 0)
+		if(activity.WindowStyle == 0)
 		{
 			if(window.widthPixels<window.heightPixels){    //竖屏
 			    Params_vlum = new LayoutParams(
@@ -989,7 +988,7 @@ public class MusicView {
 		mSeekBar.setLayoutParams(Params_vlum);
 		
 		LayoutParams Time_1;
-		if(mfile2gp.WindowStyle == 0)
+		if(activity.WindowStyle == 0)
 		{
 			if(window.widthPixels<window.heightPixels){
 				Time_1 = new LayoutParams(
@@ -1014,7 +1013,7 @@ public class MusicView {
 		NowTime.setLayoutParams(Time_1);
 		
 		LayoutParams Time_2;
-		if(mfile2gp.WindowStyle == 0)
+		if(activity.WindowStyle == 0)
 		{
 			if(window.widthPixels<window.heightPixels){
 				Time_2 = new LayoutParams(
@@ -1070,7 +1069,7 @@ public class MusicView {
     	mSoundVlumBar.setLayoutParams(Params_vlum_al);
         
 		LayoutParams randParams;
-		if(mfile2gp.WindowStyle == 0)
+		if(activity.WindowStyle == 0)
 		{
 			randParams = new LayoutParams(
 					dpisLab(33),
@@ -1087,7 +1086,7 @@ public class MusicView {
 		Image_Play_Rand.setLayoutParams(randParams);
 	
 		LayoutParams rePlayParams;
-		if(mfile2gp.WindowStyle == 0)
+		if(activity.WindowStyle == 0)
 		{
 			rePlayParams = new LayoutParams(
 					dpisLab(33),
@@ -1155,8 +1154,8 @@ public class MusicView {
 		int Top      = dpisLab(Window_Btn_Top);
 		int Bottom   = dpisLab(Window_Btn_Number);
 		LayoutParams param2;
-		AlleRixActivity mfile2gp = (AlleRixActivity)mcontext;
-		if(mfile2gp.WindowStyle == 0)
+		AlleRixActivity activity = (AlleRixActivity)mcontext;
+		if(activity.WindowStyle == 0)
 		{
 			if(window.widthPixels<window.heightPixels){			
 				param2 = new LayoutParams(
@@ -1182,9 +1181,9 @@ public class MusicView {
 		myListView.setLayoutParams(param2);
 		
 		// Shows the activity's music icon once the player has been opened.
-		if(mfile2gp.MusicPlayIcon.getVisibility()== View.INVISIBLE)
+		if(activity.MusicPlayIcon.getVisibility()== View.INVISIBLE)
 		{
-			mfile2gp.MusicPlayIcon.setVisibility(View.VISIBLE); 
+			activity.MusicPlayIcon.setVisibility(View.VISIBLE); 
 		}		
 	}
 	
@@ -1200,17 +1199,17 @@ public class MusicView {
 	private class btnOnclick implements OnClickListener{
 		@Override
 		public void onClick(View v) {
-			AlleRixActivity mfile2gp = (AlleRixActivity)mcontext;
-			if(mfile2gp.WindowStyle ==0){
-			   mfile2gp.mLeftLayout.setVisibility(View.VISIBLE);
-			   mfile2gp.mRightLayout.setVisibility(View.VISIBLE);
-			   mfile2gp.mAbsoluteLayout.setBackgroundColor(Color.rgb(100, 100, 100));
-			   mfile2gp.mMusicView.Hide();
-			   mfile2gp.WindowType = 0;
+			AlleRixActivity activity = (AlleRixActivity)mcontext;
+			if(activity.WindowStyle ==0){
+			   activity.mLeftLayout.setVisibility(View.VISIBLE);
+			   activity.mRightLayout.setVisibility(View.VISIBLE);
+			   activity.mAbsoluteLayout.setBackgroundColor(Color.rgb(100, 100, 100));
+			   activity.mMusicView.Hide();
+			   activity.WindowType = 0;
 			}else{			   
-			   mfile2gp.mFileViewLayout.setVisibility(View.VISIBLE);
-			   mfile2gp.mMusicView.Hide();
-			   mfile2gp.WindowType = 3;
+			   activity.mFileViewLayout.setVisibility(View.VISIBLE);
+			   activity.mMusicView.Hide();
+			   activity.WindowType = 3;
 			}
 		}		
 	}

@@ -137,7 +137,7 @@ public class SetingView
 	
 	public void resize(AbsoluteLayout.LayoutParams rec)
 	{
-		AlleRixActivity m1 = (AlleRixActivity) mcontext;
+		AlleRixActivity activity = (AlleRixActivity) mcontext;
 		mrect=rec;
 		AbsoluteLayout.LayoutParams lp0 = new AbsoluteLayout.LayoutParams(LayoutParams.FILL_PARENT,LayoutParams.WRAP_CONTENT,0,0);
     	mSetingAbsLayout.removeView(TopBar);
@@ -146,12 +146,12 @@ public class SetingView
     	AbsoluteLayout.LayoutParams lp01 = new AbsoluteLayout.LayoutParams(LayoutParams.FILL_PARENT,10,0,window.heightPixels-10);
     	mSetingAbsLayout.removeView(TopBar1);
     	mSetingAbsLayout.addView(TopBar1 , lp01);
-    	AbsoluteLayout.LayoutParams lp02 = new AbsoluteLayout.LayoutParams(rec.width-20,window.heightPixels-(int)(60*m1.Window_Salce),(int)(10*m1.Window_Salce),(int)(50*m1.Window_Salce));
+    	AbsoluteLayout.LayoutParams lp02 = new AbsoluteLayout.LayoutParams(rec.width-20,window.heightPixels-(int)(60*activity.Window_Salce),(int)(10*activity.Window_Salce),(int)(50*activity.Window_Salce));
     	mSetingAbsLayout.removeView(myListView);
     	mSetingAbsLayout.addView(myListView , lp02);
     	
     	
-    	if(((AlleRixActivity)mcontext).WindowType==99)
+    	if(activity.WindowType==99)
     	{
     		mMainAbsLayout.removeView(mSetingAbsLayout);
     		mMainAbsLayout.addView(mSetingAbsLayout, mrect);  
@@ -207,7 +207,7 @@ public class SetingView
 	}
 	public  void  initWithFrame(AbsoluteLayout.LayoutParams	rec)
     {
-		AlleRixActivity m1 = (AlleRixActivity) mcontext;
+		AlleRixActivity activity = (AlleRixActivity) mcontext;
 		
 		
 		mrect=rec;
@@ -225,7 +225,7 @@ public class SetingView
     	AbsoluteLayout.LayoutParams lp01 = new AbsoluteLayout.LayoutParams(LayoutParams.FILL_PARENT,10,0,window.heightPixels-10);
     	mSetingAbsLayout.addView(TopBar1 , lp01);
     	
-    	AbsoluteLayout.LayoutParams lp02 = new AbsoluteLayout.LayoutParams(rec.width-20,window.heightPixels-(int)(60*m1.Window_Salce),(int)(10*m1.Window_Salce),(int)(50*m1.Window_Salce));
+    	AbsoluteLayout.LayoutParams lp02 = new AbsoluteLayout.LayoutParams(rec.width-20,window.heightPixels-(int)(60*activity.Window_Salce),(int)(10*activity.Window_Salce),(int)(50*activity.Window_Salce));
     	mSetingAbsLayout.addView(myListView , lp02);
     	
     	
@@ -569,8 +569,8 @@ public class SetingView
         	tmp=mSetingItems.get(3);
         	tmp.TextVul=parent.getSelectedItem().toString();
     		mSetingAdapter.notifyDataSetChanged();
-        	AlleRixActivity m1 = (AlleRixActivity) mcontext;  
-        	m1.mLanguage.SetLanguage(position);
+        	AlleRixActivity activity = (AlleRixActivity) mcontext;  
+        	activity.mLanguage.SetLanguage(position);
         }
 
         @Override

@@ -43,8 +43,7 @@ public class SetingZ_Adapter extends BaseAdapter{
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		AlleRixActivity m1;
-		m1 = (AlleRixActivity) mcontext; 
+		AlleRixActivity activity = (AlleRixActivity) mcontext;
 		SetingZ_LIST_Item tmp = items.get(position);
 		if(convertView == null)
 			convertView = LayoutInflater.from(mcontext).inflate(R.layout.ap_serch, null);
@@ -60,7 +59,7 @@ public class SetingZ_Adapter extends BaseAdapter{
 		{
 			// Row height scales with the window, e.g. 72 at a factor of 1.5 gives 108 pixels; the
 			// cast truncates rather than rounds.
-			opp.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.FILL_PARENT,(int)(72*m1.Window_Salce)));
+			opp.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.FILL_PARENT,(int)(72*activity.Window_Salce)));
 			convertView.setVisibility(View.VISIBLE);
 			TextView label =( TextView) convertView.findViewById(R.id.TitleViewText);
 			label.setText(tmp.SSID);

@@ -185,9 +185,9 @@ public class ToolMenu {
 				    		// The tool mode is switched before the search runs, so the search-mode
 				    		// masks are in place while the results load.
 				    		setToolMode(2);
-				    		AlleRixActivity m1 = (AlleRixActivity)mcontext;
-				    		m1.mFileListView.SearchText = mtb.getText().toString();
-				    		m1.mFileListView.SearchFile();
+				    		AlleRixActivity activity = (AlleRixActivity)mcontext;
+				    		activity.mFileListView.SearchText = mtb.getText().toString();
+				    		activity.mFileListView.SearchFile();
 				    		mtb.setText("");
 							InputMethodManager imm = (InputMethodManager)(mcontext.getSystemService(Context.INPUT_METHOD_SERVICE)); 
 							imm.hideSoftInputFromWindow(mtb.getWindowToken(), 0);

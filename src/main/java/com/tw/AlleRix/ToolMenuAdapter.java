@@ -48,7 +48,7 @@ public class ToolMenuAdapter extends BaseAdapter{
 		
 		final ImageView mIcon  =( ImageView) convertView.findViewById(R.id.imageView1);
 		final TextView mTitle  =( TextView) convertView.findViewById(R.id.textView1);
-		RelativeLayout m1 = (RelativeLayout)convertView.findViewById(R.id.relativeLayout1);
+		RelativeLayout itemLayout = (RelativeLayout)convertView.findViewById(R.id.relativeLayout1);
 		// This touch handler swaps the overlay image on press and release. Returning true consumes
 		// every event, so list item clicks may never arrive through the icon.
 		mIcon.setOnTouchListener(new View.OnTouchListener() { 
@@ -69,41 +69,41 @@ public class ToolMenuAdapter extends BaseAdapter{
 			}});
 		
 		mIcon.setBackgroundResource(items.get(position).ImgRes);
-		AlleRixActivity m100 = (AlleRixActivity)mcontext;
+		AlleRixActivity activity = (AlleRixActivity)mcontext;
 		// Smaller fonts apply to long titles: six or more characters when LanguageIndex is at
 		// least 3, otherwise eight or more. In style 0 only the LanguageIndex >= 3 case is
 		// adjusted.
-		if(m100.WindowStyle == 1)
+		if(activity.WindowStyle == 1)
 		{
 			if(Language.LanguageIndex>=3)
 			{
 				if(items.get(position).Title.length()>=6)
 				{
-					mTitle.setTextSize(6*m100.Window_Salce);
+					mTitle.setTextSize(6*activity.Window_Salce);
 				    RelativeLayout.LayoutParams lp=(RelativeLayout.LayoutParams)mTitle.getLayoutParams();
 				    // Casts truncate toward zero; at a factor of 1.5, -2 becomes -3 and 1 becomes
 				    // 1.
-				    lp.bottomMargin=(int)(1*m100.Window_Salce);
+				    lp.bottomMargin=(int)(1*activity.Window_Salce);
 				}
 				else
 				{
-					mTitle.setTextSize(10*m100.Window_Salce);
+					mTitle.setTextSize(10*activity.Window_Salce);
 					RelativeLayout.LayoutParams lp=(RelativeLayout.LayoutParams)mTitle.getLayoutParams();
-					lp.bottomMargin=(int)(-2*m100.Window_Salce);
+					lp.bottomMargin=(int)(-2*activity.Window_Salce);
 				}
 			}
 			else
 				if(items.get(position).Title.length()>=8)
 				{
-					mTitle.setTextSize(7*m100.Window_Salce);
+					mTitle.setTextSize(7*activity.Window_Salce);
 				    RelativeLayout.LayoutParams lp=(RelativeLayout.LayoutParams)mTitle.getLayoutParams();
-				    lp.bottomMargin=(int)(1*m100.Window_Salce);
+				    lp.bottomMargin=(int)(1*activity.Window_Salce);
 				}
 				else
 				{
-					mTitle.setTextSize(10*m100.Window_Salce);
+					mTitle.setTextSize(10*activity.Window_Salce);
 					RelativeLayout.LayoutParams lp=(RelativeLayout.LayoutParams)mTitle.getLayoutParams();
-					lp.bottomMargin=(int)(-2*m100.Window_Salce);
+					lp.bottomMargin=(int)(-2*activity.Window_Salce);
 				}
 		}
 		else
@@ -112,15 +112,15 @@ public class ToolMenuAdapter extends BaseAdapter{
 			{
 				if(items.get(position).Title.length()>=6)
 				{
-					mTitle.setTextSize(9*m100.Window_Salce);
+					mTitle.setTextSize(9*activity.Window_Salce);
 					RelativeLayout.LayoutParams lp=(RelativeLayout.LayoutParams)mTitle.getLayoutParams();
-					lp.bottomMargin=(int)(1*m100.Window_Salce);
+					lp.bottomMargin=(int)(1*activity.Window_Salce);
 				}
 				else
 				{
-					mTitle.setTextSize(14*m100.Window_Salce);
+					mTitle.setTextSize(14*activity.Window_Salce);
 					RelativeLayout.LayoutParams lp=(RelativeLayout.LayoutParams)mTitle.getLayoutParams();
-					lp.bottomMargin=(int)(-2*m100.Window_Salce);
+					lp.bottomMargin=(int)(-2*activity.Window_Salce);
 				
 				}
 			}
@@ -131,14 +131,13 @@ public class ToolMenuAdapter extends BaseAdapter{
 		// scale factor, e.g. 102 at 1.5.
 		if(!items.get(position).Visibe)
 		{
-			m1.setVisibility(View.INVISIBLE);
-			m1.setLayoutParams(new LinearLayout.LayoutParams(0,ViewGroup.LayoutParams.WRAP_CONTENT));
+			itemLayout.setVisibility(View.INVISIBLE);
+			itemLayout.setLayoutParams(new LinearLayout.LayoutParams(0,ViewGroup.LayoutParams.WRAP_CONTENT));
 		}
 		else
 		{
-			AlleRixActivity m = (AlleRixActivity)mcontext;
-			m1.setVisibility(View.VISIBLE);
-			m1.setLayoutParams(new LinearLayout.LayoutParams((int)(68*m.Window_Salce),ViewGroup.LayoutParams.WRAP_CONTENT));
+			itemLayout.setVisibility(View.VISIBLE);
+			itemLayout.setLayoutParams(new LinearLayout.LayoutParams((int)(68*activity.Window_Salce),ViewGroup.LayoutParams.WRAP_CONTENT));
 		}
 		return convertView;
 	}
