@@ -35,7 +35,7 @@ public class AlleRixActivity extends Activity {
 	ImageView mLogo ,TopBar,TopBar1,TopBar2,TopBar3;
 	public ImageView MusicPlayIcon;
 	ImageView tmplogo;          //啟動畫面
-	TextView  mVear; 
+	TextView  mVersion; 
 	AbsoluteLayout mAbsoluteLayout,mLeftLayout;
     private GridView myGridView;//菜單
 	AbsoluteLayout mFileViewLayout; //檔案視圖主窗
@@ -70,11 +70,11 @@ public class AlleRixActivity extends Activity {
 	public boolean isConnect=false;           //FTP 連接狀態
 	public boolean isCancelCopy=false;        //取消檔案複製
 	public boolean isUpDate=false;            //是否已經同步日期
-	boolean isrelay=false;                    //初始化完成標記
+	boolean isReady=false;                    //初始化完成標記
 	public int isHardwareError=0;             //硬體狀態標記，為1時顯示 Sheet2
 	int isDefScreen=0;                        //預設螢幕方向
 	boolean isPhoneType=false;                //是否為手機型式
-	private TimerTask fistTime=new TimerTask() {	
+	private TimerTask firstTime=new TimerTask() {	
 		@Override
 			public void run() {
 				handler.post(new Runnable() {
@@ -113,7 +113,7 @@ public class AlleRixActivity extends Activity {
 							mLanguage=new Language(mcontext); 
 						}					
 						//----啟動 Time----------
-						isrelay=true;
+						isReady=true;
 						mFileListView.Sheet2.setVisibility(View.INVISIBLE);
 						mTimer=new Timer(true);
 						mTimer.schedule(mTimerTask, 0, 5000);  //每5秒呼叫一次
@@ -293,10 +293,10 @@ public void initLeftMenu(){
    		 AbsoluteLayout.LayoutParams lp02=new AbsoluteLayout.LayoutParams(LayoutParams.WRAP_CONTENT,LayoutParams.WRAP_CONTENT,80,10);//(w,h,x,y)
  		 mLeftLayout.addView(mLogo, lp02);
  		//---text----
-		 mVear=new TextView(this);
-		 mVear.setText("v 1.0.7");
+		 mVersion=new TextView(this);
+		 mVersion.setText("v 1.0.7");
 		 AbsoluteLayout.LayoutParams lp03=new AbsoluteLayout.LayoutParams(LayoutParams.WRAP_CONTENT,LayoutParams.WRAP_CONTENT,250,25);//(w,h,x,y)
-		 mLeftLayout.addView(mVear, lp03);
+		 mLeftLayout.addView(mVersion, lp03);
 		 
 		initLeftMenu();
 	}
@@ -409,11 +409,11 @@ public void initLeftMenu(){
 				 			window.widthPixels/2-(int)(70*Window_Salce),10);//(w,h,x,y)
 	     mMainMenuLayout.addView(mLogo, lp01);
 		 //---text----
-		 mVear=new TextView(this);
-		 mVear.setText("v 1.0.7");
+		 mVersion=new TextView(this);
+		 mVersion.setText("v 1.0.7");
 		 AbsoluteLayout.LayoutParams lp02=new AbsoluteLayout.LayoutParams(LayoutParams.WRAP_CONTENT,LayoutParams.WRAP_CONTENT,
 				 			(window.widthPixels/2-(int)(70*Window_Salce))+(int)(170*Window_Salce),(int)(25*Window_Salce));//(w,h,x,y)
-		 mMainMenuLayout.addView(mVear, lp02);
+		 mMainMenuLayout.addView(mVersion, lp02);
 		 mMenuAdapter=new MenuAdapter(this,MenuTxt);
 		 //初始化Grid================
  	     myGridView=new GridView(this);
@@ -774,13 +774,13 @@ public void initLeftMenu(){
     		  }
     	    }
     		mAbsoluteLayout.addView(tmplogo, tmpl);
-    		mTimer.schedule(fistTime,2000,2000); 
+    		mTimer.schedule(firstTime,2000,2000); 
     }
         
     
 	@Override
 	public boolean onKeyDown(int KeyCode, KeyEvent keyevent) {
-		if(!isrelay) return true;
+		if(!isReady) return true;
 		if(WindowStyle==0){         //一般模式 平板
 			if ((KeyCode == KeyEvent.KEYCODE_BACK) && (keyevent.getRepeatCount() == 0)) {
 				if(WindowType==1){ //檔案照片顯示窗
@@ -948,10 +948,10 @@ public void initLeftMenu(){
 		     mMainMenuLayout.addView(mLogo, lp0);
 			 //---text----
 			 
-			 mMainMenuLayout.removeView(mVear);
+			 mMainMenuLayout.removeView(mVersion);
 			 AbsoluteLayout.LayoutParams lp01=new AbsoluteLayout.LayoutParams(LayoutParams.WRAP_CONTENT,LayoutParams.WRAP_CONTENT,
 					 	(window.widthPixels/2-(int)(70*Window_Salce))+(int)(170*Window_Salce),(int)(25*Window_Salce));//(w,h,x,y)
-			 mMainMenuLayout.addView(mVear, lp01);
+			 mMainMenuLayout.addView(mVersion, lp01);
 			 //----------mFileListView--------------				 
 				mToolMenu.ReSize(mFileViewLayout,window.widthPixels, (int)(68*Window_Salce), 0, 0);
 				mFileListView.ReSize(window.widthPixels, window.heightPixels-(int)(68*Window_Salce), 0, (int)(68*Window_Salce));
@@ -982,7 +982,7 @@ public void initLeftMenu(){
 	@Override
 	public void onConfigurationChanged(Configuration newConfig) { 
 		if (this.getResources().getConfiguration().orientation==Configuration.ORIENTATION_LANDSCAPE){
-			if(isrelay) {ReSize();}
+			if(isReady) {ReSize();}
 			else{
 				getWindowManager().getDefaultDisplay().getMetrics(window);
 				if(WindowStyle==1){
@@ -1009,7 +1009,7 @@ public void initLeftMenu(){
 			}
 		}
 		else if (this.getResources().getConfiguration().orientation==Configuration.ORIENTATION_PORTRAIT){
-			if(isrelay) {ReSize();}
+			if(isReady) {ReSize();}
 			else if(WindowStyle==1){
 				getWindowManager().getDefaultDisplay().getMetrics(window);
 				if(window.widthPixels>window.heightPixels){ 

@@ -29,7 +29,7 @@ public class FTPComponent {
 
 	private Context mcontext;
 	private MessageBox mMessageBox;
-	private String cusserDir="/";
+	private String currentDir="/";
 	private boolean isRetrying=false;
 	public FTPComponent(String ip, String ID, String PW, int port,MessageBox mbox, Context mcon) {
 		mcontext = mcon;
@@ -92,7 +92,7 @@ public class FTPComponent {
 			isOK = mFTPClient.changeToParentDirectory();
 			// The cached directory is refreshed from the server, so the reconnect in GetFilesList
 			// can return to it.
-			cusserDir=GetCurrentWorkingDirectory();
+			currentDir=GetCurrentWorkingDirectory();
 		}catch (IOException e) {}
 		return isOK;
 	}
@@ -102,7 +102,7 @@ public class FTPComponent {
 			// Paths are sent as raw bytes relabelled as ISO-8859-1, so each byte passes through
 			// the control connection unchanged.
 			isOK = mFTPClient.changeWorkingDirectory(new String(directory_path.getBytes(),"iso-8859-1"));
-			cusserDir = GetCurrentWorkingDirectory();  
+			currentDir = GetCurrentWorkingDirectory();  
 		}
 		catch (Exception e) {}  
 		return isOK;
@@ -193,7 +193,7 @@ public class FTPComponent {
 			{
 				isRetrying=true;
 				Connect();	
-				ChangeDirectory(cusserDir);
+				ChangeDirectory(currentDir);
 				mTreeList =GetFilesList(dir_path);
 				isRetrying=false;
 			}

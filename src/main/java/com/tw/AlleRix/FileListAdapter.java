@@ -216,13 +216,13 @@ public class FileListAdapter extends BaseAdapter {
 								@Override
 								public void onCheckedChanged(CompoundButton buttonView,
 										boolean isChecked) {
-									FileListItem indx = (FileListItem)buttonView.getTag();
+									FileListItem item = (FileListItem)buttonView.getTag();
 
 									if (isChecked){
-										indx.incheck = 1;
+										item.incheck = 1;
 									}
 									else{
-										indx.incheck = 0;
+										item.incheck = 0;
 									}
 								}});
 							// The stored check state is pushed to the box after the listener is
@@ -348,13 +348,13 @@ public class FileListAdapter extends BaseAdapter {
 							@Override
 							public void onCheckedChanged(CompoundButton buttonView,
 									boolean isChecked) {
-								FileListItem indx = (FileListItem)buttonView.getTag();
+								FileListItem item = (FileListItem)buttonView.getTag();
 
 								if (isChecked){
-									indx.incheck = 1;
+									item.incheck = 1;
 								}
 								else{
-									indx.incheck = 0;
+									item.incheck = 0;
 								}
 							}});
 						if (tmp.incheck == 1)

@@ -65,7 +65,7 @@ public class FileListView implements Runnable{
 	public Button Sheet1 = null;
 	public Button Sheet2 = null; 
 	public Handler handler ;
-	public String messageee = "";
+	public String copyMessage = "";
 	public FileComponent mFileComponent;
 	public FTPComponent  mFTPComponent;
 	public TreeSet<FileListItem> SearchfileTree = null;
@@ -266,7 +266,7 @@ public class FileListView implements Runnable{
 	    			  }
 	    		      }else
 	    		      {
-	    		    	  messageee = "you can not copy "+srccheck+" to "+mDes ;
+	    		    	  copyMessage = "you can not copy "+srccheck+" to "+mDes ;
 	    		    	  isshow=1;
 	    		      }
 	    	}else
@@ -295,7 +295,7 @@ public class FileListView implements Runnable{
 			{
 	            public void run() 
 	            {                        
-	        			Toast.makeText(mcontext,messageee , Toast.LENGTH_LONG).show();
+	        			Toast.makeText(mcontext,copyMessage , Toast.LENGTH_LONG).show();
 	            }        
 	        });    
 	    }
@@ -344,7 +344,7 @@ public class FileListView implements Runnable{
     		       }
     		      }else
     		      {
-    		    	  messageee = "you can not copy "+srccheck+" to "+mDes ;
+    		    	  copyMessage = "you can not copy "+srccheck+" to "+mDes ;
     		    	  isshow=1;
     		      }
 	    	}
@@ -369,7 +369,7 @@ public class FileListView implements Runnable{
 			{
 	            public void run() 
 	            {                        
-	        			Toast.makeText(mcontext,messageee , Toast.LENGTH_LONG).show();
+	        			Toast.makeText(mcontext,copyMessage , Toast.LENGTH_LONG).show();
 	            }        
 	        });    
 	    }
@@ -525,10 +525,10 @@ public class FileListView implements Runnable{
 		}
         Thread thread = new Thread() 
         {
-        int selep = 0;
+        int done = 0;
             public void run() 
             {
-            	while(selep != 1)
+            	while(done != 1)
             	{
             		if(mMessageBox.mAlertCopy.isShowing())
             		{
@@ -560,7 +560,7 @@ public class FileListView implements Runnable{
             	       if(isDelSrc)
             	       mTempFileItems.clear();
         	          }
-            		selep = 1;
+            		done = 1;
             		mMessageBox.mAlertCopy.dismiss();
 				    AlleRixActivity activity = (AlleRixActivity)mcontext;
 				    activity.isCancelCopy =false;					
@@ -661,10 +661,10 @@ public class FileListView implements Runnable{
     		mMessageBox.UpdataCopyprt();
               Thread thread = new Thread() 
               {
-              int selep = 0;
+              int done = 0;
                   public void run() 
                   {
-                  	while(selep != 1)
+                  	while(done != 1)
                   	{
             	if(mFileListAdapter.GetEditMode() == 1)
            	      {
@@ -705,7 +705,7 @@ public class FileListView implements Runnable{
                         	UpdataList();
                             }        
                        });
-                	      selep = 1;
+                	      done = 1;
                 		   mMessageBox.mAlertCopy.dismiss();
         				   AlleRixActivity activity = (AlleRixActivity)mcontext;
         				   activity.isCancelCopy =false;
@@ -1510,13 +1510,13 @@ public class FileListView implements Runnable{
 	    		mPathBar.setText("Search By "+this.SearchText);   	
 	            Thread thread = new Thread() 
 	            {
-	            int selep = 0;
+	            int done = 0;
 	                public void run() 
 	                {
-	                	while(selep != 1)
+	                	while(done != 1)
 	                	{
 		            	 	File exdir = Environment.getExternalStorageDirectory();
-		            	 	while(selep != 1)
+		            	 	while(done != 1)
 		            	 	{
 		      	            	String[] typ = new String[]{SearchText};
 		      	            	mFileComponent.SearchDirectoryFilesEx(SearchfileTree,exdir.getPath(),typ);
@@ -1530,7 +1530,7 @@ public class FileListView implements Runnable{
 		      	            	    mFileListAdapter.notifyDataSetChanged();
 		      	                }        
 		      	            });  
-		      	            	selep =1;
+		      	            	done =1;
 		                        		mMessageBox.mAlertSearch.dismiss();
 		            	 	}
 	                	}
@@ -1586,9 +1586,9 @@ public class FileListView implements Runnable{
 	}
 	public void FaceBookSend() 
 	{
-	    authenticatedFacebook.authorize((AlleRixActivity)mcontext, PERMISSIONS, new TestLoginListener());
+	    authenticatedFacebook.authorize((AlleRixActivity)mcontext, PERMISSIONS, new FacebookLoginListener());
 	}
-	public class TestLoginListener implements Facebook.DialogListener 
+	public class FacebookLoginListener implements Facebook.DialogListener 
 	{
 		public void onComplete(Bundle values) 
 		{
@@ -1825,11 +1825,11 @@ public class FileListView implements Runnable{
     		mPathBar.setText("Search By Local");   	
             Thread thread = new Thread() 
             {
-            int selep = 0;
+            int done = 0;
                 public void run() 
                 {
     	            	 	File exdir = Environment.getExternalStorageDirectory();
-    	            	 	while(selep != 1)
+    	            	 	while(done != 1)
     	            	 	{
     	            	 		if(oldStage == 1)
     	            	 		{
@@ -1861,7 +1861,7 @@ public class FileListView implements Runnable{
           	            	    mFileListAdapter.notifyDataSetChanged();
           	                }        
           	            });  
-          	            	selep =1;
+          	            	done =1;
           	            	mMessageBox.mAlertSearch.dismiss();
     	            	 	}
                 }  

@@ -25,7 +25,7 @@ import org.xml.sax.helpers.DefaultHandler;
 
 public class HttpRequest extends DefaultHandler {
 	int stage = 0, checkdisk = 0;
-	String ComperString = "";
+	String ElementText = "";
 	FileListItem CurrerItem;
 	FileListView mFileListView;
 
@@ -86,15 +86,15 @@ public class HttpRequest extends DefaultHandler {
 			stage = 2;
 		else if (localName.equals("TIME"))
 			stage = 3;
-		ComperString = "";
+		ElementText = "";
 	}
 	public void characters(char[] ch, int start, int length) {
 		if (stage == 1)
-			ComperString += new String(ch, start, length);
+			ElementText += new String(ch, start, length);
 		else if (stage == 2)
-			ComperString += new String(ch, start, length);
+			ElementText += new String(ch, start, length);
 		else if (stage == 3)
-			ComperString += new String(ch, start, length);
+			ElementText += new String(ch, start, length);
 	}
 
 	public void endElement(String namespaceURI, String localName, String qName)
@@ -106,8 +106,8 @@ public class HttpRequest extends DefaultHandler {
 			checkdisk = 0;
 		else if (localName.equals("PATH")) {
 			if (checkdisk == 1) {
-				int pi1 = ComperString.lastIndexOf('/');
-				String comp = ComperString.substring(pi1 + 1), comp2 = ComperString
+				int pi1 = ElementText.lastIndexOf('/');
+				String comp = ElementText.substring(pi1 + 1), comp2 = ElementText
 						.substring(0, pi1) + "/";
 				CurrerItem.Title = comp;
 				CurrerItem.Directory = "http://"
@@ -119,7 +119,7 @@ public class HttpRequest extends DefaultHandler {
 			stage = 0;
 		} else if (localName.equals("SIZE")) {
 			if (checkdisk == 1) {
-				CurrerItem.FileSizeStr = ComperString;
+				CurrerItem.FileSizeStr = ElementText;
 			}
 			stage = 0;
 		} else if (localName.equals("TIME")) {
@@ -128,7 +128,7 @@ public class HttpRequest extends DefaultHandler {
 						"EEE MMM dd HH:mm:ss yyyy", Locale.ENGLISH);
 				Date time = null;
 				try {
-					time = df.parse(ComperString.substring(0, ComperString
+					time = df.parse(ElementText.substring(0, ElementText
 							.length() - 1));
 				} catch (ParseException e) {
 					e.printStackTrace();

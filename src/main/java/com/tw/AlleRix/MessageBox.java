@@ -141,7 +141,7 @@ public class MessageBox {
 	
 	
 	
-	long currentTimeMillis=0;
+	long copyStartMillis=0;
 	/**
 	 * ctype 1 shows byte sizes and a speed; any other value shows raw counts.
 	 */
@@ -153,7 +153,7 @@ public class MessageBox {
 		MaxCopySize=0;
 		
 		// Only type 1 uses the start time, since only it shows a rate.
-		if(CopyType==1)currentTimeMillis= System.currentTimeMillis();
+		if(CopyType==1)copyStartMillis= System.currentTimeMillis();
 		
 		
 		CopyTitle.setText("");
@@ -221,7 +221,7 @@ public class MessageBox {
 		        	tmptext+=readableFileSize(MaxCopySize);
 		        	// Elapsed time is cut to whole seconds, so no speed is shown during the first
 		        	// second, and a division by zero is avoided.
-		        	long seconds=(System.currentTimeMillis()-currentTimeMillis)/1000;
+		        	long seconds=(System.currentTimeMillis()-copyStartMillis)/1000;
 		        	if(seconds>0){
 		        		tmptext+="(";
 		        		// The mean rate over the whole copy, for example 30 MB after 10 s shows 3

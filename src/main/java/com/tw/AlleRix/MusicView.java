@@ -63,7 +63,7 @@ public class MusicView {
 	private int selindex = 0;
 	private TextView    NowTime;
 	private TextView    TotleTime;
-	private AudioManager audioma;
+	private AudioManager audioManager;
 	private ImageView    Image_Play_Rand;
 	private ImageView    Image_rePlay;
 	private ImageView    Image_upPlay;
@@ -85,7 +85,7 @@ public class MusicView {
 		window = mwin;
 		mcontext = mcon;
 		/*音量控制器*/
-		audioma = (AudioManager) mcontext.getSystemService(Context.AUDIO_SERVICE); 
+		audioManager = (AudioManager) mcontext.getSystemService(Context.AUDIO_SERVICE); 
 		
 		
 		mMusicAbsLayout = new AbsoluteLayout(mcontext);
@@ -406,9 +406,9 @@ public class MusicView {
     	xoffest = window.widthPixels/2 - dpisLab(250);
         yoffest = window.heightPixels - dpisLab(90);
     	mSoundVlumBar = new SeekBar(mcontext);
-    	mSoundVlumBar.setMax(audioma.getStreamMaxVolume(
+    	mSoundVlumBar.setMax(audioManager.getStreamMaxVolume(
                 AudioManager.STREAM_MUSIC));//获取最大音量
-    	mSoundVlumBar.setProgress(audioma.getStreamVolume(
+    	mSoundVlumBar.setProgress(audioManager.getStreamVolume(
                 AudioManager.STREAM_MUSIC));//获取当前音量
     	
     	LayoutParams Params_vlum = new LayoutParams(
@@ -425,7 +425,7 @@ public class MusicView {
 					boolean arg2) {
 				// Flag 0 changes the system music volume without showing the system volume panel.
 				// Progress runs from 0 to the stream maximum set above.
-				audioma.setStreamVolume(
+				audioManager.setStreamVolume(
 						AudioManager.STREAM_MUSIC,
 						arg0.getProgress(),
                         0);

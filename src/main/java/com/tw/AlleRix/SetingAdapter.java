@@ -22,7 +22,7 @@ public class SetingAdapter extends BaseAdapter {
 	private List<SetingItem> items;
 	
 	// 最近一次被點擊的切換按鈕
-	ToggleButton newbutddd;
+	ToggleButton clickedButton;
 
 	private Context mcontext;
 	String TempText = "";
@@ -211,7 +211,7 @@ public class SetingAdapter extends BaseAdapter {
 							
 							
 							ToggleButton newbut = (ToggleButton)v;						
-							newbutddd = newbut;
+							clickedButton = newbut;
 							
 							if(newbut.isChecked())
 							{							
@@ -227,7 +227,7 @@ public class SetingAdapter extends BaseAdapter {
 
 											@Override
 											public void Return_Cancel() {
-												newbutddd.setChecked(false);
+												clickedButton.setChecked(false);
 												
 											}
 
@@ -241,7 +241,7 @@ public class SetingAdapter extends BaseAdapter {
 												   Text.length()<8){									
 													
 													Toast.makeText(mcontext,Language.MessageTitleText[Language.LanguageIndex][10],Toast.LENGTH_LONG).show();	
-													newbutddd.setChecked(false);
+													clickedButton.setChecked(false);
 													return;
 												}
 												
@@ -288,7 +288,7 @@ public class SetingAdapter extends BaseAdapter {
 
 											@Override
 											public void Return_Cancel() {
-													newbutddd.setChecked(true);
+													clickedButton.setChecked(true);
 											}
 
 											@Override
@@ -299,13 +299,13 @@ public class SetingAdapter extends BaseAdapter {
 												
 												if(Text.equals("")){									
 													
-													newbutddd.setChecked(true);
+													clickedButton.setChecked(true);
 													return;
 												}
 												
 												if(!Text.equals(mSetingView.wifipassword)){
 												
-													newbutddd.setChecked(true);
+													clickedButton.setChecked(true);
 													
 													return;
 												}
@@ -359,10 +359,10 @@ public class SetingAdapter extends BaseAdapter {
 							
 							ToggleButton newbut = (ToggleButton)v;	
 							
-							newbutddd = newbut;
+							clickedButton = newbut;
 							
-							if (newbutddd.isChecked()) {
-								newbutddd.setChecked(false);
+							if (clickedButton.isChecked()) {
+								clickedButton.setChecked(false);
 								
 								
 								SetingView mSetingView = mActivity.mSetingView;
@@ -379,7 +379,7 @@ public class SetingAdapter extends BaseAdapter {
 										SetingView     sp = mActivity.mSetingView;
 										
 										sp.mAP_Serch_List.clear();
-										sp.SpinnerFist = true;
+										sp.SpinnerFirst = true;
 										
 										SetingZ_LIST_Item It = new SetingZ_LIST_Item();							
 										sp.mAP_Serch_List.add(It);

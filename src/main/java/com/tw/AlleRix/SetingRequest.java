@@ -98,7 +98,7 @@ public class SetingRequest extends DefaultHandler {
 				public void run() {
 					mFileListView.mMessageBox.mAlertSearch.dismiss();
 					mSetingView.mAp_Serch_Adapter.notifyDataSetChanged();
-					mSetingView.mAp_Spinnera.setSelection(0,true);
+					mSetingView.mApSpinner.setSelection(0,true);
 
 				      // Simulate a tap so the spinner opens its list
 				      long downTime = SystemClock.uptimeMillis();
@@ -117,7 +117,7 @@ public class SetingRequest extends DefaultHandler {
 				              metaState
 				      );
 
-				      mSetingView.mAp_Spinnera.dispatchTouchEvent(motionEvent);    
+				      mSetingView.mApSpinner.dispatchTouchEvent(motionEvent);    
 
 				       motionEvent = MotionEvent.obtain(
 				              downTime, 
@@ -127,7 +127,7 @@ public class SetingRequest extends DefaultHandler {
 				              y, 
 				              metaState
 				      );
-				      mSetingView.mAp_Spinnera.dispatchTouchEvent(motionEvent);
+				      mSetingView.mApSpinner.dispatchTouchEvent(motionEvent);
 				      
 				}
 			});

@@ -25,11 +25,11 @@ import java.util.List;
 
 public class SetingView 
 {
-	public boolean       SpinnerFist=true;	
+	public boolean       SpinnerFirst=true;	
 	public String 		 wifitype="",wifipassword="";
 	public String		 TempText="";
 	public Context       mcontext;
-	public Spinner		 mSpinner,mSpinnera,mAp_Spinnera;
+	public Spinner		 mLanguageSpinner,mChannelSpinner,mApSpinner;
 	public SetingAdapter mSetingAdapter;
 	public SetingZ_Adapter mAp_Serch_Adapter;
 	
@@ -39,14 +39,14 @@ public class SetingView
 	private ListView 	    myListView;
 	
 	
-	private static final String[]  PLACE         = {"English",
+	private static final String[]  LANGUAGES = {"English",
     											"繁體中文",
     											"简体中文",
     											"日本語",
     											"한국어",
     											"Magyarország","Italian",
                                                };
-	private static final String[]  CHANNEL_PLACE = { "Channel 1",
+	private static final String[]  CHANNELS = { "Channel 1",
     											  "Channel 2",
     											  "Channel 3",
     											  "Channel 4",
@@ -57,9 +57,9 @@ public class SetingView
     											  "Channel 9",
     											  "Channel 10",
     											  "Channel 11",};
-	private ArrayAdapter<String>   adapter;
+	private ArrayAdapter<String>   languageAdapter;
 	private ArrayAdapter<String>   channelAdapter;
-	private List<String>           allPlaceList;
+	private List<String>           allLanguageList;
 	private List<String>           allChannelList;
 	
 	
@@ -74,7 +74,7 @@ public class SetingView
 	public boolean EXTERN_BOOL=false;
 	
 	int isshow=0;
-	int argwer=0;
+	int channelIndex=0;
 	
 	public void UpdataInfo()
 	{
@@ -229,55 +229,55 @@ public class SetingView
     	mSetingAbsLayout.addView(myListView , lp02);
     	
     	
-    	mSpinner =new Spinner(mcontext);//隱藏譜
-    	allPlaceList = new ArrayList<String>();
-        for(int i=0;i<PLACE.length;i++)
+    	mLanguageSpinner =new Spinner(mcontext);//隱藏譜
+    	allLanguageList = new ArrayList<String>();
+        for(int i=0;i<LANGUAGES.length;i++)
         {
-        	allPlaceList.add(PLACE[i]);
+        	allLanguageList.add(LANGUAGES[i]);
         
         }
-        adapter = new ArrayAdapter<String>(mcontext, android.R.layout.simple_spinner_item, allPlaceList);
-        adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        mSpinner.setAdapter(adapter);
-        mSpinner.setOnItemSelectedListener(new SpListener());       
-        mSpinner.setVisibility(View.INVISIBLE);
+        languageAdapter = new ArrayAdapter<String>(mcontext, android.R.layout.simple_spinner_item, allLanguageList);
+        languageAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        mLanguageSpinner.setAdapter(languageAdapter);
+        mLanguageSpinner.setOnItemSelectedListener(new LanguageListener());       
+        mLanguageSpinner.setVisibility(View.INVISIBLE);
         AbsoluteLayout.LayoutParams lp03 = new AbsoluteLayout.LayoutParams(20,20,0,0);
-        mSetingAbsLayout.addView(mSpinner , lp03);
+        mSetingAbsLayout.addView(mLanguageSpinner , lp03);
       
         
         
         
         
-        mSpinnera =new Spinner(mcontext);//隱藏譜
+        mChannelSpinner =new Spinner(mcontext);//隱藏譜
     	allChannelList = new ArrayList<String>();
-        for(int i=0;i<CHANNEL_PLACE.length;i++)
+        for(int i=0;i<CHANNELS.length;i++)
         {
-        	allChannelList.add(CHANNEL_PLACE[i]);
+        	allChannelList.add(CHANNELS[i]);
         
         } 
         channelAdapter = new ArrayAdapter<String>(mcontext, android.R.layout.simple_spinner_item, allChannelList);
         channelAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        mSpinnera.setAdapter(channelAdapter);
-        mSpinnera.setOnItemSelectedListener(new SpListenera());       
-        mSpinnera.setVisibility(View.INVISIBLE);
+        mChannelSpinner.setAdapter(channelAdapter);
+        mChannelSpinner.setOnItemSelectedListener(new ChannelListener());       
+        mChannelSpinner.setVisibility(View.INVISIBLE);
         AbsoluteLayout.LayoutParams lp04 = new AbsoluteLayout.LayoutParams(20,20,0,0);
-        mSetingAbsLayout.addView(mSpinnera , lp04);
+        mSetingAbsLayout.addView(mChannelSpinner , lp04);
         
         
         //iDisk_spinner
         mAP_Serch_List = new  ArrayList<SetingZ_LIST_Item>();
         mAp_Serch_Adapter = new SetingZ_Adapter(mcontext, mAP_Serch_List);    
-        mAp_Spinnera = new Spinner(mcontext);//隱藏譜
-        mAp_Spinnera.setAdapter(mAp_Serch_Adapter);
-        mAp_Spinnera.setOnItemSelectedListener(new SpListenerb());        
-        mAp_Spinnera.setVisibility(View.INVISIBLE);
-        mSetingAbsLayout.addView(mAp_Spinnera, lp04);
+        mApSpinner = new Spinner(mcontext);//隱藏譜
+        mApSpinner.setAdapter(mAp_Serch_Adapter);
+        mApSpinner.setOnItemSelectedListener(new AccessPointListener());        
+        mApSpinner.setVisibility(View.INVISIBLE);
+        mSetingAbsLayout.addView(mApSpinner, lp04);
         
     }
 	public void Show()
 	{
 		isshow=1;
-		mSpinner.setSelection(LanguageIndex);
+		mLanguageSpinner.setSelection(LanguageIndex);
 		mMainAbsLayout.addView(mSetingAbsLayout, mrect);  
 		mSetingAdapter.notifyDataSetChanged();
 		
@@ -349,9 +349,9 @@ public class SetingView
 		        		// Simulate a tap to open the hidden spinner
 		        		int metaState = 0;
 		        		MotionEvent motionEvent = MotionEvent.obtain(downTime, eventTime, MotionEvent.ACTION_DOWN, x, y,metaState);
-		        		mSpinnera.dispatchTouchEvent(motionEvent);
+		        		mChannelSpinner.dispatchTouchEvent(motionEvent);
 		        		motionEvent = MotionEvent.obtain(downTime, eventTime, MotionEvent.ACTION_UP, x, y,metaState);
-		        		mSpinnera.dispatchTouchEvent(motionEvent);		        		
+		        		mChannelSpinner.dispatchTouchEvent(motionEvent);		        		
 		        		
 		        	}			
 		        	else if(position==3)
@@ -363,9 +363,9 @@ public class SetingView
 		        		// Simulate a tap to open the hidden spinner
 		        		int metaState = 0;
 		        		MotionEvent motionEvent = MotionEvent.obtain(downTime, eventTime, MotionEvent.ACTION_DOWN, x, y,metaState);
-		        		mSpinner.dispatchTouchEvent(motionEvent);
+		        		mLanguageSpinner.dispatchTouchEvent(motionEvent);
 		        		motionEvent = MotionEvent.obtain(downTime, eventTime, MotionEvent.ACTION_UP, x, y,metaState);
-		        		mSpinner.dispatchTouchEvent(motionEvent);			        		
+		        		mLanguageSpinner.dispatchTouchEvent(motionEvent);			        		
 		        		
 		        	}	
 		        	else if(position==4) //PowerOff		        		
@@ -541,7 +541,7 @@ public class SetingView
 		        	  		public void run() 
 		        	  		{
 		        	  			mAP_Serch_List.clear();
-		    		      		SpinnerFist=true;
+		    		      		SpinnerFirst=true;
 		    					mAP_Serch_List.add(new  SetingZ_LIST_Item());		    		      		
 								FileListView mFileListView = ((AlleRixActivity)mcontext).mFileListView;
 					 	   		SetingView  mSetingView    = ((AlleRixActivity)mcontext).mSetingView;
@@ -559,7 +559,7 @@ public class SetingView
     };
     
 
-    public class SpListener implements AdapterView.OnItemSelectedListener 
+    public class LanguageListener implements AdapterView.OnItemSelectedListener 
     {
 
         @Override
@@ -581,7 +581,7 @@ public class SetingView
     }
     
     
-    public class SpListenera implements AdapterView.OnItemSelectedListener 
+    public class ChannelListener implements AdapterView.OnItemSelectedListener 
     {
 
         @Override
@@ -597,7 +597,7 @@ public class SetingView
         	{
         		Toast.makeText(mcontext,Language.SettingMessageText[LanguageIndex][6], Toast.LENGTH_LONG).show();
 		
-		        argwer=position;
+		        channelIndex=position;
 		        										
         		 new  Thread() 
         		 {			
@@ -608,7 +608,7 @@ public class SetingView
         			 SetingRequest Sr;
         			 String Command;
     		    	 Sr   = new SetingRequest();          
-    		         Command="http://"+mFileListView.mFTPComponent.ServerIp+"/cpanel/utility.cgi?id="+encodeParam(mFileListView.mFTPComponent.LoinUserName)+"&pwd="+encodeParam(mFileListView.mFTPComponent.LoinPassWord)+"&ch="+(argwer+1);
+    		         Command="http://"+mFileListView.mFTPComponent.ServerIp+"/cpanel/utility.cgi?id="+encodeParam(mFileListView.mFTPComponent.LoinUserName)+"&pwd="+encodeParam(mFileListView.mFTPComponent.LoinPassWord)+"&ch="+(channelIndex+1);
     				 Sr.ExtXml(mSetingView,Command,3);	    				 
         		         }
         		  }.start();	
@@ -624,7 +624,7 @@ public class SetingView
     }
     
     
-   public class SpListenerb implements AdapterView.OnItemSelectedListener 
+   public class AccessPointListener implements AdapterView.OnItemSelectedListener 
     {
 
         @Override
@@ -632,9 +632,9 @@ public class SetingView
         {
         
         	
-        	if(SpinnerFist==true)
+        	if(SpinnerFirst==true)
         	{
-        		SpinnerFist=false;
+        		SpinnerFirst=false;
         	}
         	else
         	{

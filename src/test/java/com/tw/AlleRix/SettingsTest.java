@@ -183,7 +183,7 @@ public class SettingsTest extends AppHarness {
 		});
 		assertEquals("Renamed", device.ssid);
 		expectReboot(device, "&ch=5", () -> { // the channel list hands its choice on
-			activity.mSetingView.mSpinnera.getOnItemSelectedListener().onItemSelected(activity.mSetingView.mSpinnera, null, 4, 4);
+			activity.mSetingView.mChannelSpinner.getOnItemSelectedListener().onItemSelected(activity.mSetingView.mChannelSpinner, null, 4, 4);
 		});
 		assertEquals(5, device.channel);
 		expectReboot(device, "&shutdown=1", () -> {
@@ -243,14 +243,14 @@ public class SettingsTest extends AppHarness {
 			waitFor(() -> activity.mSetingView.mAP_Serch_List.size() == 4 && !activity.mMessageBox.mAlertSearch.isShowing());
 			assertEquals("CoffeeShop", activity.mSetingView.mAP_Serch_List.get(1).SSID);
 			assertEquals(72, activity.mSetingView.mAP_Serch_List.get(1).SIGANL);
-			activity.mSetingView.mAp_Spinnera.setSelection(1); // the open one
+			activity.mSetingView.mApSpinner.setSelection(1); // the open one
 			idle();
 			answerOk();
 			waitFor(() -> device.extern && "CoffeeShop".equals(device.externAp.get("APSSID")));
 			assertEquals("OPEN", device.externAp.get("SecurAP"));
 			waitFor(() -> activity.mSetingView.mSetingItems.get(10).CheckVul);
 
-			activity.mSetingView.mAp_Spinnera.setSelection(2); // one with a password
+			activity.mSetingView.mApSpinner.setSelection(2); // one with a password
 			idle();
 			answerInput("secret123");
 			waitFor(() -> "HomeNet".equals(device.externAp.get("APSSID")));
@@ -274,18 +274,18 @@ public class SettingsTest extends AppHarness {
 		activity.mLeftMenuLayout[5].performClick();
 		idle();
 		tapRow(3);
-		activity.mSetingView.mSpinner.setSelection(2);
+		activity.mSetingView.mLanguageSpinner.setSelection(2);
 		idle();
 		for (int i = 0; i < 6; i++)
 			assertEquals(Language.MainMenuText[2][i], activity.mLeftMenuText[i].getText().toString());
 		assertEquals(Language.SheetText[2][0], activity.mFileListView.Sheet1.getText().toString());
 		assertEquals(Language.UpPadMenuText[2][0], activity.mToolMenu.GetItem(0).Title);
 		assertEquals(Language.SettingTitleText[2][1], activity.mSetingView.mSetingItems.get(1).Text);
-		activity.mSetingView.mSpinner.setSelection(4); // Korean keeps the rows' order
+		activity.mSetingView.mLanguageSpinner.setSelection(4); // Korean keeps the rows' order
 		idle();
 		assertEquals("Network Connection", activity.mSetingView.mSetingItems.get(9).Text);
 		assertEquals("와이 디스크에 대해", activity.mSetingView.mSetingItems.get(12).Text);
-		activity.mSetingView.mSpinner.setSelection(2);
+		activity.mSetingView.mLanguageSpinner.setSelection(2);
 		idle();
 		stopPoll();
 		startApp();
