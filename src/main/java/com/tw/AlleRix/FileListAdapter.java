@@ -13,7 +13,6 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import java.text.DecimalFormat;
 import java.util.List;
 
 /**
@@ -100,20 +99,6 @@ public class FileListAdapter extends BaseAdapter {
 		return arg0;
 	}
 
-	/**
-	 * 取得檔案大小
-	 */
-	public static String readableFileSize(long size) {
-		final String[] units = new String[] { "B", "KB", "MB", "GB", "TB" };
-		// Sizes of zero or below are shown as "0" with no unit, and this also keeps log10 from
-		// receiving a non-positive value.
-		if (size <= 0) return "0";
-		// The unit index is floor(log base 1024 of size); for example, 3,000,000 gives 2, so the
-		// output is "2.9 MB". At 1024^5 or more the index reaches 5 and runs past units.
-		int digitGroups = (int) (Math.log10(size)/Math.log10(1024));
-		return new DecimalFormat("#,##0.#").format(size/Math.pow(1024, digitGroups)) + " " + units[digitGroups];
-	}
-	
 	@Override
 	public boolean isEnabled(int position) {
 		return true;
@@ -184,7 +169,7 @@ public class FileListAdapter extends BaseAdapter {
 				}
 				else
 				{
-					fsize.setText(readableFileSize(tmp.FileSize));
+					fsize.setText(MessageBox.readableFileSize(tmp.FileSize));
 				}
 				
 			}
