@@ -13,8 +13,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 import android.widget.ToggleButton;
 
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
 import java.util.List;
 
 public class SetingAdapter extends BaseAdapter {
@@ -32,15 +30,6 @@ public class SetingAdapter extends BaseAdapter {
 		mcontext = context;
 		items = listItems;
 		
-	}
-
-	private static String encodeQueryValue(String value) {
-		String text = String.valueOf(value);
-		try {
-			return URLEncoder.encode(text, "UTF-8");
-		} catch (UnsupportedEncodingException e) {
-			return text;
-		}
 	}
 
 	public void SetItemCheck(int item) {
@@ -133,25 +122,25 @@ public class SetingAdapter extends BaseAdapter {
 
 			
 			
-			RelativeLayout  opp = (RelativeLayout)convertView.findViewById(R.id.relativeLayout1);
-			opp.setBackgroundColor(Color.argb(255,51, 51, 51));
+			RelativeLayout  itemLayout = (RelativeLayout)convertView.findViewById(R.id.relativeLayout1);
+			itemLayout.setBackgroundColor(Color.argb(255,51, 51, 51));
 			
 			if(Tmp.isShow ==false)
 			{
-				opp.setVisibility(View.INVISIBLE);
-				opp.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, 0));
+				itemLayout.setVisibility(View.INVISIBLE);
+				itemLayout.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, 0));
 				
 			}else
 			{
-				opp.setVisibility(View.VISIBLE);
-				opp.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, (int) (30*mActivity.Window_Salce)));
+				itemLayout.setVisibility(View.VISIBLE);
+				itemLayout.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, (int) (30*mActivity.Window_Salce)));
 			}
 
 		} else {
 
-			RelativeLayout  opp = (RelativeLayout)convertView.findViewById(R.id.relativeLayout1);
-			opp.setBackgroundColor(Color.TRANSPARENT); 
-			opp.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, (int) (72*mActivity.Window_Salce)));
+			RelativeLayout  itemLayout = (RelativeLayout)convertView.findViewById(R.id.relativeLayout1);
+			itemLayout.setBackgroundColor(Color.TRANSPARENT); 
+			itemLayout.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, (int) (72*mActivity.Window_Salce)));
 			
 			
 			if (Tmp.isButtom == true) {
@@ -258,7 +247,7 @@ public class SetingAdapter extends BaseAdapter {
 														SetingView     sp = mActivity.mSetingView;
 														SetingItem Tmp = sp.mSetingItems.get(1);
 														
-														String Command ="http://"+pc.mFTPComponent.ServerIp+"/cpanel/utility.cgi?id="+encodeQueryValue(pc.mFTPComponent.LoinUserName)+"&pwd="+encodeQueryValue(pc.mFTPComponent.LoinPassWord)+"&assid="+encodeQueryValue(Tmp.TextVul)+"&asecurity=WPA&akey="+encodeQueryValue(TempText);
+														String Command ="http://"+pc.mFTPComponent.ServerIp+"/cpanel/utility.cgi?id="+SetingView.encodeParam(pc.mFTPComponent.LoinUserName)+"&pwd="+SetingView.encodeParam(pc.mFTPComponent.LoinPassWord)+"&assid="+SetingView.encodeParam(Tmp.TextVul)+"&asecurity=WPA&akey="+SetingView.encodeParam(TempText);
 														
 														SetingRequest Sr = new SetingRequest();
 														//載入xml資料
@@ -320,7 +309,7 @@ public class SetingAdapter extends BaseAdapter {
 														SetingView     sp = mActivity.mSetingView;
 														SetingItem Tmp = sp.mSetingItems.get(1);
 														
-														String Command ="http://"+pc.mFTPComponent.ServerIp+"/cpanel/utility.cgi?id="+encodeQueryValue(pc.mFTPComponent.LoinUserName)+"&pwd="+encodeQueryValue(pc.mFTPComponent.LoinPassWord)+"&assid="+encodeQueryValue(Tmp.TextVul)+"&asecurity=NONE";
+														String Command ="http://"+pc.mFTPComponent.ServerIp+"/cpanel/utility.cgi?id="+SetingView.encodeParam(pc.mFTPComponent.LoinUserName)+"&pwd="+SetingView.encodeParam(pc.mFTPComponent.LoinPassWord)+"&assid="+SetingView.encodeParam(Tmp.TextVul)+"&asecurity=NONE";
 														
 														SetingRequest Sr = new SetingRequest();
 														//載入xml資料
@@ -404,7 +393,7 @@ public class SetingAdapter extends BaseAdapter {
 										SetingView     sp = mActivity.mSetingView;
 						
 										
-										String Command ="http://"+pc.mFTPComponent.ServerIp+"/cpanel/utility.cgi?id="+encodeQueryValue(pc.mFTPComponent.LoinUserName)+"&pwd="+encodeQueryValue(pc.mFTPComponent.LoinPassWord)+"&APExtern=0";
+										String Command ="http://"+pc.mFTPComponent.ServerIp+"/cpanel/utility.cgi?id="+SetingView.encodeParam(pc.mFTPComponent.LoinUserName)+"&pwd="+SetingView.encodeParam(pc.mFTPComponent.LoinPassWord)+"&APExtern=0";
 										
 										SetingRequest Sr = new SetingRequest();
 										//載入xml資料
@@ -465,13 +454,13 @@ public class SetingAdapter extends BaseAdapter {
 			
 			if(Tmp.isShow ==false)
 			{
-				opp.setVisibility(View.INVISIBLE);
-				opp.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, 0));
+				itemLayout.setVisibility(View.INVISIBLE);
+				itemLayout.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, 0));
 				
 			}else
 			{
-				opp.setVisibility(View.VISIBLE);
-				opp.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, (int) (72*mActivity.Window_Salce)));	
+				itemLayout.setVisibility(View.VISIBLE);
+				itemLayout.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, (int) (72*mActivity.Window_Salce)));	
 			}
 
 		}

@@ -47,19 +47,19 @@ public class SetingZ_Adapter extends BaseAdapter{
 		SetingZ_LIST_Item tmp = items.get(position);
 		if(convertView == null)
 			convertView = LayoutInflater.from(mcontext).inflate(R.layout.ap_serch, null);
-		RelativeLayout opp=(RelativeLayout)convertView.findViewById(R.id.relativeLayout1);
+		RelativeLayout itemLayout=(RelativeLayout)convertView.findViewById(R.id.relativeLayout1);
 		// Row 0 is never shown: it is collapsed to zero height and made invisible, so the first
 		// list entry acts as a placeholder.
 		if(position == 0)
 		{
-		opp.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.FILL_PARENT,0));
+		itemLayout.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.FILL_PARENT,0));
 		convertView.setVisibility(View.INVISIBLE);
     	}
 		else
 		{
 			// Row height scales with the window, e.g. 72 at a factor of 1.5 gives 108 pixels; the
 			// cast truncates rather than rounds.
-			opp.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.FILL_PARENT,(int)(72*activity.Window_Salce)));
+			itemLayout.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.FILL_PARENT,(int)(72*activity.Window_Salce)));
 			convertView.setVisibility(View.VISIBLE);
 			TextView label =( TextView) convertView.findViewById(R.id.TitleViewText);
 			label.setText(tmp.SSID);
